@@ -1,0 +1,315 @@
+package com.fennolor.videodownloader.allvideodownloader.downloader.AppContent.Lock.activity;
+
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ads.AdManager;
+
+import com.amirarcane.lockscreen.andrognito.pinlockview.IndicatorDots;
+import com.amirarcane.lockscreen.andrognito.pinlockview.PinLockView;
+import com.fennolor.videodownloader.allvideodownloader.downloader.AppContent.HideVideoActivity;
+import com.fennolor.videodownloader.allvideodownloader.downloader.R;
+
+import data.HiddenVideos;
+
+import util.AppUtils;
+
+import f2.d_2;
+
+import g.h_2;
+
+import unlock.UnlockAdListener;
+
+public class EnterPinActivity extends h_2 {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public IndicatorDots indicatorDots;
+
+    public PinLockView pinLockView;
+
+    public String firstPin = "";
+    public TextView attemptsText;
+
+    public int wrongAttempts = 0;
+    public boolean setPinMode = false;
+    public int forgotEmailFlag;
+    public TextView forgotText;
+    public TextView titleText;
+
+    @Override
+    public void onBackPressed() {
+        setResult(1);
+        f.a();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_enterpin);
+        AdManager.getInstance(this).showNativeAd((FrameLayout) findViewById(R.id.native_ad_container), new AdManager.NativeAdListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailed() {
+            }
+        }, AdManager.NATIVE_AD_UNIT);
+        AdManager.getInstance(this).showInterstitialAd(this, new AdManager.InterstitialAdListener() {
+            @Override
+            public void onAdClosed() {
+            }
+
+            @Override
+            public void onAdFailed() {
+            }
+        }, AdManager.INTERSTITIAL_AD_UNIT);
+        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                EnterPinActivity.this.onBackPressed();
+            }
+        });
+        this.attemptsText = findViewById(R.id.attempts);
+        this.forgotText = findViewById(R.id.txt_forgot);
+        this.titleText = findViewById(R.id.title);
+        this.indicatorDots = findViewById(R.id.indicator_dots);
+        this.forgotEmailFlag = getIntent().getIntExtra("forgotemail", 0);
+        this.forgotText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                EnterPinActivity.this.startActivity(new Intent(EnterPinActivity.this, QuestionActivity.class).putExtra("forgot", 1));
+                EnterPinActivity.this.finish();
+            }
+        });
+        boolean booleanExtra = getIntent().getBooleanExtra("set_pin", false);
+        this.setPinMode = booleanExtra;
+        if (booleanExtra) {
+            this.attemptsText.setVisibility(View.GONE);
+            this.titleText.setText("Set Pin Code");
+        } else if (getSharedPreferences("com.amirarcane.lockscreen", 0).getString("pin", "").equals("")) {
+            this.attemptsText.setVisibility(View.GONE);
+            this.titleText.setText("Set Pin Code");
+            this.setPinMode = true;
+        }
+        d_2 pinListener = new d_2() {
+
+
+            @Override
+            public void b(int i, String str) {
+            }
+
+            @Override
+            public void a(String pin) {
+                String prefsName = "sharedQuestion";
+                if (EnterPinActivity.this.forgotEmailFlag == 1) {
+                    // Resetting the pin after email recovery
+                    EnterPinActivity activity = EnterPinActivity.this;
+
+                    HiddenVideos.preferences = activity.getSharedPreferences(prefsName, 0);
+
+                    HiddenVideos.editor = HiddenVideos.preferences.edit();
+
+                    HiddenVideos.editor.putString("pin", pin);
+
+                    HiddenVideos.editor.putString("emailagain", "emailagain");
+
+                    HiddenVideos.editor.apply();
+
+                    HiddenVideos.editor.commit();
+
+                    if (activity.firstPin.equals("")) {
+
+                        activity.firstPin = pin;
+
+                        activity.titleText.setText("Confirm Pin");
+
+                        activity.pinLockView.t0();
+
+                    } else if (pin.equals(activity.firstPin)) {
+
+                        activity.savePin(pin);
+
+                        activity.setResult(-1);
+
+                        activity.startActivity(new Intent(activity, HideVideoActivity.class));
+
+                        activity.finish();
+
+                    } else {
+
+                        activity.shakePinView();
+
+                        activity.titleText.setText("Pin codes are not the same");
+
+                        activity.pinLockView.t0();
+
+                        activity.firstPin = "";
+                    }
+
+                } else if (EnterPinActivity.this.setPinMode) {
+
+                    // Setting a new pin, then continuing to the security question
+                    EnterPinActivity activity = EnterPinActivity.this;
+
+                    HiddenVideos.preferences = activity.getSharedPreferences("sharedQuestion", 0);
+
+                    HiddenVideos.editor = HiddenVideos.preferences.edit();
+
+                    HiddenVideos.editor.putString("pin", pin);
+
+                    HiddenVideos.editor.apply();
+
+                    HiddenVideos.editor.commit();
+
+                    if (activity.firstPin.equals("")) {
+
+                        activity.firstPin = pin;
+                        activity.titleText.setText("Confirm Pin");
+                        activity.pinLockView.t0();
+                    } else if (pin.equals(activity.firstPin)) {
+                        activity.savePin(pin);
+                        activity.setResult(-1);
+
+                        activity.startActivity(new Intent(activity, QuestionActivity.class));
+
+                        activity.finish();
+                    } else {
+
+                        activity.shakePinView();
+                        activity.titleText.setText("Pin Codes Are Not The Same");
+                        activity.pinLockView.t0();
+                        activity.firstPin = "";
+                    }
+
+                } else {
+
+                    // Checking the entered pin against the stored one
+                    EnterPinActivity activity = EnterPinActivity.this;
+                    String encodedPin = AppUtils.encodePin(pin);
+
+                    if (encodedPin.equals(activity.getSharedPreferences("com.amirarcane.lockscreen", 0).getString("pin", ""))) {
+
+                        AdManager instance = AdManager.getInstance(activity);
+
+                        UnlockAdListener unlockListener = new UnlockAdListener(activity);
+
+                        instance.adListener = unlockListener;
+
+                        unlockListener.onAdRequested();
+
+                        m5.a_2 interstitialAd = instance.interstitialAd;
+
+                        if (interstitialAd != null) {
+                            interstitialAd.d(activity);
+                        }
+                    } else {
+
+                        activity.shakePinView();
+
+                        activity.wrongAttempts++;
+
+                        activity.attemptsText.setText("Wrong Pin code");
+
+                        activity.pinLockView.t0();
+                        int attempts = activity.wrongAttempts;
+
+                        if (attempts == 1) {
+
+                            activity.attemptsText.setText("Wrong Pin Code: First Try");
+
+                            activity.pinLockView.t0();
+                        } else if (attempts == 2) {
+
+                            activity.attemptsText.setText("Wrong Pin Code: Second Try");
+
+                            activity.pinLockView.t0();
+                        } else if (attempts > 2) {
+
+                            activity.forgotText.setVisibility(0);
+
+
+                        }
+
+                    }
+                }
+
+            }
+
+            @Override
+            public void c() {
+            }
+        };
+
+        PinLockView lockView = (PinLockView) findViewById(R.id.pinlockView);
+
+        this.pinLockView = lockView;
+
+        lockView.W0 = this.indicatorDots;
+
+        lockView.setPinLockListener(pinListener);
+
+        this.pinLockView.setPinLength(4);
+
+        this.indicatorDots.setIndicatorType(1);
+
+        Intent intent = getIntent();
+
+        if (intent.hasExtra("textFont")) {
+
+            String stringExtra = intent.getStringExtra("textFont");
+
+            try {
+
+                Typeface createFromAsset = Typeface.createFromAsset(getAssets(), stringExtra);
+
+                this.titleText.setTypeface(createFromAsset);
+
+                this.attemptsText.setTypeface(createFromAsset);
+
+            } catch (Exception e2) {
+
+                e2.printStackTrace();
+
+            }
+
+
+        }
+
+        if (intent.hasExtra("numFont")) {
+
+            String numFont = intent.getStringExtra("numFont");
+
+            try {
+                this.pinLockView.setTypeFace(Typeface.createFromAsset(getAssets(), numFont));
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+    }
+
+    // Shakes the pin view horizontally to signal a wrong entry
+    public final void shakePinView() {
+
+        new ObjectAnimator();
+
+        ObjectAnimator.ofFloat(this.pinLockView, "translationX", 0.0f, 25.0f, -25.0f, 25.0f, -25.0f, 15.0f, -15.0f, 6.0f, -6.0f, 0.0f).setDuration(1000L).start();
+
+    }
+
+    public final void savePin(String str) {
+        getSharedPreferences("com.amirarcane.lockscreen", 0).edit().putString("pin", AppUtils.encodePin(str)).apply();
+    }
+}
