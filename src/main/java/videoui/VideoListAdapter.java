@@ -79,7 +79,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     VideoListAdapter.PlayListener listener = getOuter().playListener;
-                    int position = h();
+                    int position = getAdapterPosition();
                     // A null or non-PlayHandler listener fails here.
                     PlayHandler playHandler = (PlayHandler) listener;
                     Intent intent = new Intent(playHandler.activity.getApplicationContext(), VideoPlayActivity.class);

@@ -18,9 +18,9 @@ import browser.FilterUpdateThread;
 
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
-import common.UrlHolder;
+import home.UrlHolder;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +32,7 @@ import utils.AppUtils;
  * Browser screen: an address bar that loads typed text into a BrowserFragment kept under the tag
  * "BM".
  */
-public class AddPage extends h_2 implements TextView.OnEditorActionListener {
+public class AddPage extends AppCompatActivity implements TextView.OnEditorActionListener {
 
     public BrowserFragment webFragment;
     public EditText urlInput;

@@ -28,9 +28,9 @@ import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
 import common.CancelDialogClickListener;
 import common.CreateFolderClickListener;
-import common.HiddenVideos;
+import home.HiddenVideos;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import utils.AppUtils;
  * Bookmark browser. Each folder is a database table named by bookmarkStore.currentFolder, and the
  * list shown is rebuilt from that table.
  */
-public class BookMarkActivity extends h_2 {
+public class BookMarkActivity extends AppCompatActivity {
 
     public BookmarkStore bookmarkStore;
 
@@ -77,12 +77,12 @@ public class BookMarkActivity extends h_2 {
         }
     }
 
-    public class BookmarkAdapter extends RecyclerView.e_2<BookmarkAdapter.BookmarkViewHolder> {
+    public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.BookmarkViewHolder> {
 
         // outer activity, reached by the menu listeners
         public final BookMarkActivity activity = BookMarkActivity.this;
 
-        public class BookmarkViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+        public class BookmarkViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             // owning adapter, reached by the menu listeners
             public final BookmarkAdapter adapter = BookmarkAdapter.this;
             public ImageView iconView;
@@ -100,8 +100,8 @@ public class BookMarkActivity extends h_2 {
 
             @Override
             public void onClick(View view) {
-                if (view == b) {
-                    String str = bookmarks.get(h()).type;
+                if (view == itemView) {
+                    String str = bookmarks.get(getAdapterPosition()).type;
                     int obj = -1;
                     // A type other than folder, link or upFolder leaves obj at -1, and the tap
                     // does nothing.
@@ -124,14 +124,14 @@ public class BookMarkActivity extends h_2 {
                                 // Row 0 of the root opens "<root>_1". In a sub-folder "..." takes
                                 // index 0, so row 1 opens "<parent>_1".
                                 BookmarkStore store = bookmarkStore;
-                                store.currentFolder = store.currentFolder + "_" + (h() + 1);
+                                store.currentFolder = store.currentFolder + "_" + (getAdapterPosition() + 1);
                             } else {
                                 BookmarkStore store2 = bookmarkStore;
-                                store2.currentFolder = store2.currentFolder + "_" + h();
+                                store2.currentFolder = store2.currentFolder + "_" + getAdapterPosition();
                             }
 
                             loadBookmarks();
-                            BookmarkAdapter.this.a.b();
+                            BookmarkAdapter.this.notifyDataSetChanged();
                             // The adapter is notified before emptyView is updated, so the list and
                             // the empty label change together.
                             if (bookmarks.size() == 0) {
@@ -148,11 +148,12 @@ public class BookMarkActivity extends h_2 {
                             progress.setMessage("loading....");
                             progress.setCancelable(false);
                             progress.show();
-                            String url = bookmarks.get(h()).link;
+                            String url = bookmarks.get(getAdapterPosition()).link;
                             Intent returnIntent = new Intent();
-                            // The link goes back through the static HiddenVideos.bookmarkLink; the
-                            // result intent carries no data. -1 is Activity.RESULT_OK.
-                            HiddenVideos.bookmarkLink = url;
+                            // The link goes back through the static HiddenVideos.pendingUrl, which
+                            // LMvdActivity.onResume puts into the search box; the result intent
+                            // carries no data. -1 is Activity.RESULT_OK.
+                            HiddenVideos.pendingUrl = url;
                             setResult(-1, returnIntent);
                             finish();
                             progress.dismiss();
@@ -166,7 +167,7 @@ public class BookMarkActivity extends h_2 {
                             bookmarkStore.currentFolder = store3.currentFolder.substring(0, store3.currentFolder.lastIndexOf("_"));
 
                             loadBookmarks();
-                            BookmarkAdapter.this.a.b();
+                            BookmarkAdapter.this.notifyDataSetChanged();
                             if (bookmarks.size() == 0) {
                                 emptyView.setVisibility(View.VISIBLE);
                                 return;
@@ -193,24 +194,24 @@ public class BookMarkActivity extends h_2 {
         }
 
         @Override
-        public void g(BookmarkViewHolder bookmarkViewHolder, int i) {
+        public void onBindViewHolder(BookmarkViewHolder bookmarkViewHolder, int i) {
             BookmarkItem bookmarkItem = bookmarks.get(i);
             bookmarkViewHolder.iconView.setImageDrawable(bookmarkItem.icon);
             bookmarkViewHolder.titleView.setText(bookmarkItem.title);
             boolean equals = bookmarkItem.type.equals("upFolder");
             // 8 is GONE and 0 is VISIBLE. The menu is hidden on the "..." row, so that row can't
             // be renamed or deleted.
-            bookmarkViewHolder.b.findViewById(R.id.bookmarkMenu).setVisibility(equals ? 8 : 0);
+            bookmarkViewHolder.itemView.findViewById(R.id.bookmarkMenu).setVisibility(equals ? 8 : 0);
         }
 
         @Override
-        public BookmarkViewHolder h(ViewGroup viewGroup, int i) {
+        public BookmarkViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             LayoutInflater from = LayoutInflater.from(BookMarkActivity.this);
             return new BookmarkViewHolder(from.inflate(R.layout.bookmark, viewGroup, false));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return bookmarks.size();
         }
     }
@@ -332,9 +333,9 @@ public class BookMarkActivity extends h_2 {
         emptyView = (TextView) findViewById(R.id.noimage);
         loadBookmarks();
         recyclerView.setAdapter(new BookmarkAdapter());
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setHasFixedSize(true);
-        recyclerView.g(AppUtils.createDivider(this));
+        recyclerView.addItemDecoration(AppUtils.getItemDivider(this));
 
         if (bookmarks.size() == 0) {
 

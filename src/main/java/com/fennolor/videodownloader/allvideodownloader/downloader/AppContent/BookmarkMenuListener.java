@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
-import g.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles a row's popup menu. Items are told apart by title, so these strings must match the ones
@@ -29,7 +29,7 @@ public class BookmarkMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // Root rows are offset by one because no "..." row comes before them; in a
                 // sub-folder "..." is index 0. Either way row n of the table has the same
                 // position.
-                int position = viewHolder.adapter.activity.isRootFolder() ? viewHolder.h() + 1 : viewHolder.h();
+                int position = viewHolder.adapter.activity.isRootFolder() ? viewHolder.getAdapterPosition() + 1 : viewHolder.getAdapterPosition();
                 new RenameBookmarkDialog(this, viewHolder.adapter.activity, viewHolder.titleView.getText().toString(), position);
 
 
@@ -39,13 +39,11 @@ public class BookmarkMenuListener implements PopupMenu.OnMenuItemClickListener {
 
             case "Delete":
                 View inflate = LayoutInflater.from(viewHolder.adapter.activity).inflate(R.layout.dialog_remove, null);
-                final g_2 dialog = new g_2.a_2(viewHolder.adapter.activity).a();
+                final AlertDialog dialog = new AlertDialog.Builder(viewHolder.adapter.activity).create();
                 TextView savetxt = inflate.findViewById(R.id.btnyes);
                 TextView text2 = inflate.findViewById(R.id.txt_title);
                 TextView cancelbtn = inflate.findViewById(R.id.btnno);
-                dialog.d.h = inflate;
-                dialog.d.i = 0;
-                dialog.d.n = false;
+                dialog.setView(inflate);
                 text2.setText("Are you sure you want delete ?");
 
                 // Nothing is deleted until the user confirms; the cancel button only dismisses the

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +22,9 @@ import ads.AdManager;
 
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
-import d1.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,21 +33,21 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
-import helper.ActivityClickListener;
-import helper.HiddenVideos;
-import helper.VideoOptionsListener;
+import hidevideo.UnhideHandler;
+import home.HiddenVideos;
+import hidevideo.PlayHandler;
 
 import videoui.VideoItem;
 import videoui.VideoListAdapter;
 
-public class HideVideoActivity extends h_2 {
+public class HideVideoActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ImageView backButton;
     public TextView noVideoText;
     public String lastFileName;
 
     public static ArrayList<VideoItem> videoItems;
-    public static boolean initialized = false;
+    public static boolean hideMode = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,10 +69,10 @@ public class HideVideoActivity extends h_2 {
             }
         }, AdManager.adConfig);
         boolean PermissionFlag = true;
-        if (c0.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
-            b0.a_2.e(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
             PermissionFlag = false;
         }
@@ -122,8 +124,8 @@ public class HideVideoActivity extends h_2 {
         });
 
         recyclerView = (RecyclerView)findViewById(R.id.hide_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // videoItems is static and replaced on each load, so all instances share the latest list.
         videoItems = new ArrayList<>();
         ContentResolver contentResolver = getContentResolver();
@@ -148,7 +150,7 @@ public class HideVideoActivity extends h_2 {
                 }
             }
         }
-        VideoListAdapter videoListAdapter = new VideoListAdapter(this, videoItems, new ActivityClickListener(this));
+        VideoListAdapter videoListAdapter = new VideoListAdapter(this, videoItems, new UnhideHandler(this));
         int itemCount = videoListAdapter.getItemCount();
         videoListAdapter.getItemCount();
         if (itemCount <= 0) {
@@ -159,7 +161,7 @@ public class HideVideoActivity extends h_2 {
         }
         recyclerView.setAdapter(videoListAdapter);
 
-        videoListAdapter.optionsClickListener = new VideoOptionsListener(this, lastFileName);
+        videoListAdapter.playListener = new PlayHandler(this, lastFileName);
         if (videoItems.size() > 0) {
         }
     }

@@ -26,8 +26,8 @@ import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
 import utils.AppUtils;
 
-import g.g_2;
-import g.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import home.HiddenVideos;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * delete and clear-all. Tapping a row hands its link back through HiddenVideos.pendingUrl and
  * closes the screen.
  */
-public class HistoryActivity extends h_2 {
+public class HistoryActivity extends AppCompatActivity {
 
     public EditText searchText;
     /**
@@ -97,7 +97,7 @@ public class HistoryActivity extends h_2 {
             that.items = itemList;
             // The adapter reads the items field at call time, so replacing the list above is what
             // changes the rows shown.
-            that.visitedPagesList.getAdapter().a.b();
+            that.visitedPagesList.getAdapter().notifyDataSetChanged();
             if (that.items.size() > 0)
             {
             }
@@ -116,7 +116,7 @@ public class HistoryActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         AdManager.getInstance(HistoryActivity.this).showBackAd();
     }
 
@@ -208,10 +208,10 @@ public class HistoryActivity extends h_2 {
         } else {
             noImageView.setVisibility(View.GONE);
         }
-        visitedPagesList.getAdapter().a.b();
+        visitedPagesList.getAdapter().notifyDataSetChanged();
         visitedPagesList.setLayoutManager(new LinearLayoutManager(HistoryActivity.this, LinearLayoutManager.VERTICAL, false));
-        visitedPagesList.g(AppUtils.getItemDivider(HistoryActivity.this));
-        adapter.a.b();
+        visitedPagesList.addItemDecoration(AppUtils.getItemDivider(HistoryActivity.this));
+        adapter.notifyDataSetChanged();
 
         cleanHistory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,7 +220,7 @@ public class HistoryActivity extends h_2 {
                 // list is needed.
                 dbHelper.database.execSQL("DELETE FROM visited_pages");
                 HistoryActivity.this.items.clear();
-                HistoryActivity.this.visitedPagesList.getAdapter().a.b();
+                HistoryActivity.this.visitedPagesList.getAdapter().notifyDataSetChanged();
             }
         });
 
@@ -297,7 +297,7 @@ public class HistoryActivity extends h_2 {
                         progressDialog.setMessage("loading....");
                         progressDialog.setCancelable(false);
                         progressDialog.show();
-                        HistoryEntry item = items.get(h());
+                        HistoryEntry item = items.get(getAdapterPosition());
                         String url = item.link;
                         Intent intent = new Intent();
                         HiddenVideos.pendingUrl = url;
@@ -313,16 +313,14 @@ public class HistoryActivity extends h_2 {
                         LayoutInflater minflater = LayoutInflater.from(HistoryActivity.this);
                         final View shareLayout = minflater.inflate(R.layout.dialog_remove, null);
 
-                        final g_2 dialog = new g_2.a_2(HistoryActivity.this).a();
+                        final AlertDialog dialog = new AlertDialog.Builder(HistoryActivity.this).create();
 
                         TextView btnyes = (TextView) shareLayout.findViewById(R.id.btnyes);
                         TextView text = (TextView) shareLayout.findViewById(R.id.txt_title);
 
                         TextView btn_cancel = (TextView) shareLayout.findViewById(R.id.btnno);
 
-                        dialog.d.h = shareLayout;
-                        dialog.d.i = 0;
-                        dialog.d.n = false;
+                        dialog.setView(shareLayout);
 
                         text.setText("Are you sure you want delete ?");
                         btnyes.setOnClickListener(new View.OnClickListener() {
@@ -331,15 +329,15 @@ public class HistoryActivity extends h_2 {
 
                                 // The link is read before the entry is removed, because both steps
                                 // use the same adapter position.
-                                HistoryEntry item = HistoryActivity.this.items.get(h());
+                                HistoryEntry item = HistoryActivity.this.items.get(getAdapterPosition());
                                 String url = item.link;
 
                                 // Deletes every stored visit with this link, not only the row that
                                 // was tapped.
                                 dbHelper.database.delete("visited_pages", "link = ?", new String[]{String.valueOf(url)});
-                                HistoryActivity.this.items.remove(h());
-                                HistoryAdapter.this.f(h());
-                                HistoryAdapter.this.a.b();
+                                HistoryActivity.this.items.remove(getAdapterPosition());
+                                HistoryAdapter.this.notifyItemRemoved(getAdapterPosition());
+                                HistoryAdapter.this.notifyDataSetChanged();
                                 // Updated here because a deletion can leave the list empty.
                                 if (items.size() == 0) {
                                     noImageView.setVisibility(View.VISIBLE);

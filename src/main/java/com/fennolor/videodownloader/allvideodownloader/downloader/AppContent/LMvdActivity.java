@@ -29,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,19 +111,19 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
                         },AdManager.NATIVE_KEY);
 
 
-        b0.a_2.e(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
-        if (c0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            c0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        b0.a_2.f(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        b0.a_2.e(this,
+        ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 readPermissionCode);
 
-        b0.a_2.f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        b0.a_2.e(this,
+        ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 writePermissionCode);
 
@@ -176,7 +178,7 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
                             @Override
                             public void onAccessGranted() {
 
-                                int pinMode = EnterPinActivity.pinMode;
+                                int pinMode = EnterPinActivity.DEFAULT_VALUE;
 
                                 final Intent intent = new Intent(LMvdActivity.this, EnterPinActivity.class);
                                 intent.putExtra("textFont", "font/ALEAWB.TTF");

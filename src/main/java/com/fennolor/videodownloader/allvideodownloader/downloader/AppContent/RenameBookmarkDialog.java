@@ -26,8 +26,8 @@ public class RenameBookmarkDialog extends InputDialog {
         database.execSQL("UPDATE " + store.currentFolder + " SET title = ? WHERE oid = " + id, new Object[]{newTitle});
 
         // The shown list is changed in place instead of reloaded, so the row keeps its place.
-        BookMarkActivity.bookmarks.get(menuListener.viewHolder.h()).title = newTitle;
-        menuListener.viewHolder.adapter.d(menuListener.viewHolder.h());
+        BookMarkActivity.bookmarks.get(menuListener.viewHolder.getAdapterPosition()).title = newTitle;
+        menuListener.viewHolder.adapter.notifyItemChanged(menuListener.viewHolder.getAdapterPosition());
     }
 
     public RenameBookmarkDialog(BookmarkMenuListener menuListener, Context context, String title, int position) {

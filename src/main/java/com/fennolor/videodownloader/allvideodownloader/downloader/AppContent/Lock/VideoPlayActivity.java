@@ -15,7 +15,9 @@ import android.widget.VideoView;
 import com.fennolor.videodownloader.allvideodownloader.downloader.AppContent.HideVideoActivity;
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
-import g.h_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 import videoui.ControlsToggleListener;
 import videoui.HideControlsTask;
@@ -25,7 +27,7 @@ import videoui.PreviousClickListener;
 import videoui.ProgressUpdater;
 import videoui.SeekListener;
 
-public class VideoPlayActivity extends h_2 {
+public class VideoPlayActivity extends AppCompatActivity {
     public LinearLayout showProgressLayout;
     public double currentPositionMs;
     public double durationMs;
@@ -121,8 +123,8 @@ public class VideoPlayActivity extends h_2 {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_video_play);
-        if (c0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            b0.a_2.e(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
         } else {
             setupViews();
         }

@@ -8,14 +8,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import howto.IntroPagerAdapter;
 
 /**
  * Hosts the how-to-download guide pages in a ViewPager, with a back arrow in the layout.
  */
-public class HowtoDownloadActivity extends h_2 {
+public class HowtoDownloadActivity extends AppCompatActivity {
 
 
     public ViewPager viewPager;

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
-import m.y_2;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class CustomButton extends y_2 {
+public class CustomButton extends AppCompatButton {
 
     /**
      * These are applied after super, so they replace any background or text colour given in the

@@ -19,7 +19,7 @@ import com.facebook.ads.NativeAd;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import w0.a_2;
+import android.content.BroadcastReceiver;
 
 import splashads.SecondSplashInterstitialCallback;
 import splashads.SecondSplashNativeCallback;
@@ -28,7 +28,7 @@ import splashads.SecondSplashNativeCallback;
  * Hands connectivity changes to the splash or exit screen that created it. That screen registers
  * it in onResume and unregisters it in onPause.
  */
-public class S_NetworkChangeReceiver extends a_2 {
+public class S_NetworkChangeReceiver extends BroadcastReceiver {
 
     public Context context;
     /**

@@ -29,15 +29,15 @@ import adsdk.AppInfo;
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 import com.fennolor.videodownloader.allvideodownloader.downloader.SplashExit.Receiver.S_NetworkChangeReceiver;
 
-import apputils.AppUtils;
+import utils.AppUtils;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import l2.b_2;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Exit screen showing a grid of promoted apps. Leaving goes through a dialog that shows one app
  * not yet installed, plus rate and cancel buttons.
  */
-public class S_ExitActivity extends h_2 implements View.OnClickListener {
+public class S_ExitActivity extends AppCompatActivity implements View.OnClickListener {
 
     public RecyclerView appList;
     public ArrayList<AppInfo> moreApps;
@@ -164,9 +164,9 @@ public class S_ExitActivity extends h_2 implements View.OnClickListener {
                                 currentPos = i;
                                 title.setText(exitApps.get(i).appName);
                                 rateNumber.setText(exitApps.get(i).rating);
-                                b_2.e(this).j(exitApps.get(i).appLogo).a(f_2
-                                        .r(R.mipmap.ic_launcher))
-                                        .x(imageView);
+                                Glide.with(this).load(exitApps.get(i).appLogo).apply(RequestOptions
+                                        .placeholderOf(R.mipmap.ic_launcher))
+                                        .into(imageView);
                                 break;
                             } else {
                                 i++;
@@ -176,9 +176,9 @@ public class S_ExitActivity extends h_2 implements View.OnClickListener {
                         currentPos = 0;
                         title.setText(exitApps.get(0).appName);
                         rateNumber.setText(exitApps.get(0).rating);
-                        b_2.e(this).j(exitApps.get(0).appLogo).a(f_2
-                                .r(R.mipmap.ic_launcher))
-                                .x(imageView);
+                        Glide.with(this).load(exitApps.get(0).appLogo).apply(RequestOptions
+                                .placeholderOf(R.mipmap.ic_launcher))
+                                .into(imageView);
                     }
                     title.setSelected(true);
                     // The listener reads currentPos when clicked, so it opens whichever app the
@@ -266,9 +266,9 @@ public class S_ExitActivity extends h_2 implements View.OnClickListener {
                                 currentPos = i;
                                 title.setText(exitApps.get(i).appName);
                                 rateNumber.setText(exitApps.get(i).rating);
-                                b_2.e(this).j(exitApps.get(i).appLogo).a(f_2
-                                        .r(R.mipmap.ic_launcher))
-                                        .x(imageView);
+                                Glide.with(this).load(exitApps.get(i).appLogo).apply(RequestOptions
+                                        .placeholderOf(R.mipmap.ic_launcher))
+                                        .into(imageView);
                                 break;
                             } else {
                                 i++;
@@ -278,9 +278,9 @@ public class S_ExitActivity extends h_2 implements View.OnClickListener {
                         currentPos = 0;
                         title.setText(exitApps.get(0).appName);
                         rateNumber.setText(exitApps.get(0).rating);
-                        b_2.e(this).j(exitApps.get(0).appLogo).a(f_2
-                                .r(R.mipmap.ic_launcher))
-                                .x(imageView);
+                        Glide.with(this).load(exitApps.get(0).appLogo).apply(RequestOptions
+                                .placeholderOf(R.mipmap.ic_launcher))
+                                .into(imageView);
                     }
                     title.setSelected(true);
                     install.setOnClickListener(new View.OnClickListener() {

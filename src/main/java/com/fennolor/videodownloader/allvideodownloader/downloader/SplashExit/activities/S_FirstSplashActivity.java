@@ -26,11 +26,11 @@ import adsdk.AppInfo;
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 import com.fennolor.videodownloader.allvideodownloader.downloader.SplashExit.Receiver.S_NetworkChangeReceiver;
 
-import d1.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import apputils.AppUtils;
+import utils.AppUtils;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.Map;
  * First splash screen: asks for storage permissions, shows a native ad and the promoted app grid,
  * and moves on to the second splash.
  */
-public class S_FirstSplashActivity extends h_2 implements View.OnClickListener {
+public class S_FirstSplashActivity extends AppCompatActivity implements View.OnClickListener {
     public RecyclerView appList;
     public LinearLayout noInternetLayout;
     public ArrayList<AppInfo> apps;
@@ -134,7 +134,7 @@ public class S_FirstSplashActivity extends h_2 implements View.OnClickListener {
 
 
             appList.setAdapter(appAdapter);
-            appList.setItemAnimator(new k_2());
+            appList.setItemAnimator(new DefaultItemAnimator());
 
         } else {
             appListLayout.setVisibility(View.GONE);

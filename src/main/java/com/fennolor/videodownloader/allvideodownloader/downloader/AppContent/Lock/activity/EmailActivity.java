@@ -16,11 +16,11 @@ import ads.AdManager;
 import com.fennolor.videodownloader.allvideodownloader.downloader.AppContent.HideVideoActivity;
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import data.HiddenVideos;
+import home.HiddenVideos;
 
-public class EmailActivity extends h_2 {
+public class EmailActivity extends AppCompatActivity {
 
     public Button submitButton;
     public EditText emailInput;

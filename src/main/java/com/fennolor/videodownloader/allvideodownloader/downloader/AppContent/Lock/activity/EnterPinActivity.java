@@ -10,23 +10,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ads.AdManager;
+import ads.InterstitialAd;
 
 import com.amirarcane.lockscreen.andrognito.pinlockview.IndicatorDots;
 import com.amirarcane.lockscreen.andrognito.pinlockview.PinLockView;
 import com.fennolor.videodownloader.allvideodownloader.downloader.AppContent.HideVideoActivity;
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
-import data.HiddenVideos;
+import home.HiddenVideos;
 
-import util.AppUtils;
+import utils.AppUtils;
 
-import f2.d_2;
+import com.amirarcane.lockscreen.andrognito.pinlockview.PinLockListener;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import unlock.UnlockAdListener;
 
-public class EnterPinActivity extends h_2 {
+public class EnterPinActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -49,7 +50,7 @@ public class EnterPinActivity extends h_2 {
     @Override
     public void onBackPressed() {
         setResult(1);
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -104,15 +105,15 @@ public class EnterPinActivity extends h_2 {
             this.titleText.setText("Set Pin Code");
             this.setPinMode = true;
         }
-        d_2 pinListener = new d_2() {
+        PinLockListener pinListener = new PinLockListener() {
 
 
             @Override
-            public void b(int i, String str) {
+            public void onPinChange(int i, String str) {
             }
 
             @Override
-            public void a(String pin) {
+            public void onComplete(String pin) {
                 String prefsName = "sharedQuestion";
                 if (EnterPinActivity.this.forgotEmailFlag == 1) {
                     // Resetting the pin after email recovery
@@ -136,7 +137,7 @@ public class EnterPinActivity extends h_2 {
 
                         activity.titleText.setText("Confirm Pin");
 
-                        activity.pinLockView.t0();
+                        activity.pinLockView.resetPinLockView();
 
                     } else if (pin.equals(activity.firstPin)) {
 
@@ -154,7 +155,7 @@ public class EnterPinActivity extends h_2 {
 
                         activity.titleText.setText("Pin codes are not the same");
 
-                        activity.pinLockView.t0();
+                        activity.pinLockView.resetPinLockView();
 
                         activity.firstPin = "";
                     }
@@ -178,7 +179,7 @@ public class EnterPinActivity extends h_2 {
 
                         activity.firstPin = pin;
                         activity.titleText.setText("Confirm Pin");
-                        activity.pinLockView.t0();
+                        activity.pinLockView.resetPinLockView();
                     } else if (pin.equals(activity.firstPin)) {
                         activity.savePin(pin);
                         activity.setResult(-1);
@@ -190,7 +191,7 @@ public class EnterPinActivity extends h_2 {
 
                         activity.shakePinView();
                         activity.titleText.setText("Pin Codes Are Not The Same");
-                        activity.pinLockView.t0();
+                        activity.pinLockView.resetPinLockView();
                         activity.firstPin = "";
                     }
 
@@ -210,10 +211,10 @@ public class EnterPinActivity extends h_2 {
 
                         unlockListener.onAdRequested();
 
-                        m5.a_2 interstitialAd = instance.interstitialAd;
+                        InterstitialAd interstitialAd = instance.interstitialAd;
 
                         if (interstitialAd != null) {
-                            interstitialAd.d(activity);
+                            interstitialAd.show(activity);
                         }
                     } else {
 
@@ -223,19 +224,19 @@ public class EnterPinActivity extends h_2 {
 
                         activity.attemptsText.setText("Wrong Pin code");
 
-                        activity.pinLockView.t0();
+                        activity.pinLockView.resetPinLockView();
                         int attempts = activity.wrongAttempts;
 
                         if (attempts == 1) {
 
                             activity.attemptsText.setText("Wrong Pin Code: First Try");
 
-                            activity.pinLockView.t0();
+                            activity.pinLockView.resetPinLockView();
                         } else if (attempts == 2) {
 
                             activity.attemptsText.setText("Wrong Pin Code: Second Try");
 
-                            activity.pinLockView.t0();
+                            activity.pinLockView.resetPinLockView();
                         } else if (attempts > 2) {
 
                             activity.forgotText.setVisibility(0);
@@ -249,7 +250,7 @@ public class EnterPinActivity extends h_2 {
             }
 
             @Override
-            public void c() {
+            public void onEmpty() {
             }
         };
 
@@ -257,7 +258,7 @@ public class EnterPinActivity extends h_2 {
 
         this.pinLockView = lockView;
 
-        lockView.W0 = this.indicatorDots;
+        lockView.attachIndicatorDots(this.indicatorDots);
 
         lockView.setPinLockListener(pinListener);
 

@@ -17,13 +17,13 @@ import ads.AdManager;
 
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import storage.HiddenVideos;
+import home.HiddenVideos;
 
 import videoui.StyledSpinnerAdapter;
 
-public class QuestionActivity extends h_2 {
+public class QuestionActivity extends AppCompatActivity {
     public static String selectedQuestion;
     public TextView forgotEmailText;
     public ImageView back_img;
@@ -71,8 +71,8 @@ public class QuestionActivity extends h_2 {
         txt_pin = (TextView) findViewById(R.id.txt_pin);
 
         forgotEmailText = (TextView) findViewById(R.id.txt_getemail);
-        HiddenVideos.prefs = getSharedPreferences("sharedQuestion", 0);
-        HiddenVideos.editor = HiddenVideos.prefs.edit();
+        HiddenVideos.preferences = getSharedPreferences("sharedQuestion", 0);
+        HiddenVideos.editor = HiddenVideos.preferences.edit();
         // 1 = recovering the pin, otherwise the question is being set up
         forgot = getIntent().getIntExtra("forgot", 0);
 
@@ -105,10 +105,10 @@ public class QuestionActivity extends h_2 {
                 int question_forgot2 = forgot;
                 String answer = ed_answer.getText().toString();
                 if (question_forgot2 == 1) {
-                    HiddenVideos.prefs = getSharedPreferences("sharedQuestion", 0);
-                    String qus = HiddenVideos.prefs.getString("qus", "aa");
-                    String ans = HiddenVideos.prefs.getString("ans", "aa1");
-                    String pin = HiddenVideos.prefs.getString("pin", "pin");
+                    HiddenVideos.preferences = getSharedPreferences("sharedQuestion", 0);
+                    String qus = HiddenVideos.preferences.getString("qus", "aa");
+                    String ans = HiddenVideos.preferences.getString("ans", "aa1");
+                    String pin = HiddenVideos.preferences.getString("pin", "pin");
                     if (qus.equals(selectedQuestion) && ans.equals(answer)) {
                         txt_pin.setText("Your pin is: " + pin);
 
@@ -137,8 +137,8 @@ public class QuestionActivity extends h_2 {
                             return;
 
                         } else if (wrong_q_ans > 2) {
-                            HiddenVideos.prefs = getSharedPreferences("sharedQuestion", 0);
-                            String email = HiddenVideos.prefs.getString("email1", "aa");
+                            HiddenVideos.preferences = getSharedPreferences("sharedQuestion", 0);
+                            String email = HiddenVideos.preferences.getString("email1", "aa");
                             forgotEmailText.setVisibility(View.VISIBLE);
 
                             return;
@@ -164,9 +164,9 @@ public class QuestionActivity extends h_2 {
         forgotEmailText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HiddenVideos.prefs = getSharedPreferences("sharedQuestion", 0);
-                String email = HiddenVideos.prefs.getString("email1", "aa");
-                String pin = HiddenVideos.prefs.getString("pin", "aa");
+                HiddenVideos.preferences = getSharedPreferences("sharedQuestion", 0);
+                String email = HiddenVideos.preferences.getString("email1", "aa");
+                String pin = HiddenVideos.preferences.getString("pin", "aa");
                 Intent emailforgot = new Intent(QuestionActivity.this, EmailActivity.class);
                 emailforgot.putExtra("forgotquestion", 1);
                 startActivity(emailforgot);
