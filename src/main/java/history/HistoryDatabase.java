@@ -1,0 +1,28 @@
+package history;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The app's history database: each visited page (title, link, time in milliseconds) is a row of
+ * "visited_pages".
+ */
+public class HistoryDatabase extends SQLiteOpenHelper {
+
+    public SQLiteDatabase database;
+
+    public HistoryDatabase(Context context) {
+        super(context, "history.db", null, 1);
+        database = getWritableDatabase();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE visited_pages (title TEXT, link TEXT, time INTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}
