@@ -1,0 +1,5 @@
+package app.core;
+
+public interface AsyncTransform {
+   ObservableFuture convert(Object input) throws Exception;
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public final class Flag<T> {
+   public final T defaultValue;
+
+   public Flag(T defaultValue) {
+      this.defaultValue = defaultValue;
+   }
+}

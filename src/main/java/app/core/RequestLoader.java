@@ -1,0 +1,5 @@
+package app.core;
+
+public interface RequestLoader {
+   ObservableFuture<FetchResult> fetch(RequestInfo request);
+}
