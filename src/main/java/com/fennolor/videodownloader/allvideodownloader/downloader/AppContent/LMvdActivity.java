@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Patterns;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.AdManager;
 
 import com.fennolor.videodownloader.allvideodownloader.downloader.AppContent.Lock.activity.EnterPinActivity;
+import com.fennolor.videodownloader.allvideodownloader.downloader.AppContent.guide.HowtoDownloadActivity;
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
 
 import utils.AppUtils;
@@ -251,6 +253,18 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
         launchUri = getIntent().getData();
 
         ImageView menuButton = (ImageView)findViewById(R.id.menuButton);
+        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer);
+        drawer.addDrawerListener(this);
+        menuButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                drawer.openDrawer(Gravity.START);
+            }
+        });
+        findViewById(R.id.howto).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivity(new Intent(LMvdActivity.this, HowtoDownloadActivity.class));
+            }
+        });
 
         homeSites.setHasFixedSize(true);
         final GridLayoutManager gridManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
