@@ -221,6 +221,7 @@ public class HistoryActivity extends AppCompatActivity {
                 dbHelper.database.execSQL("DELETE FROM visited_pages");
                 HistoryActivity.this.items.clear();
                 HistoryActivity.this.visitedPagesList.getAdapter().notifyDataSetChanged();
+                noImageView.setVisibility(View.VISIBLE);
             }
         });
 
