@@ -18,7 +18,7 @@ public class ControlsToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Any pending auto-hide is cancelled first, so an earlier timer cannot hide controls that
         // were just shown again.
-        activity.progressHandler.removeCallbacks(hideTask);
+        activity.hideControlsHandler.removeCallbacks(hideTask);
 
         LinearLayout layout = activity.showProgressLayout;
         if (activity.controlsVisible) {
@@ -28,7 +28,7 @@ public class ControlsToggleListener implements View.OnClickListener {
             layout.setVisibility(View.VISIBLE);
 
             // The controls hide again after 5000 ms (5 s) unless tapped before then.
-            activity.progressHandler.postDelayed(hideTask, 5000);
+            activity.hideControlsHandler.postDelayed(hideTask, 5000);
             activity.controlsVisible = true;
         }
     }
