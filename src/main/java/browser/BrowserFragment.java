@@ -2,6 +2,7 @@ package browser;
 
 import android.app.Fragment;
 import android.os.Bundle;
+import android.view.View;
 
 import com.fennolor.videodownloader.allvideodownloader.downloader.AppContent.LMvdApp;
 import com.fennolor.videodownloader.allvideodownloader.downloader.R;
@@ -25,9 +26,13 @@ public class BrowserFragment extends Fragment {
     }
 
     /**
-     * Opens url in a new page over the ones already open and makes it the top fragment.
+     * Opens url in a new page over the ones already open, hides the page it covers, so that home
+     * shows the grid, and makes it the top fragment.
      */
     public void loadUrl(String url) {
+        if (!pages.isEmpty() && pages.get(pages.size() - 1).getView() != null) {
+            pages.get(pages.size() - 1).getView().setVisibility(View.GONE);
+        }
         FragmentPage page = new FragmentPage();
         Bundle arguments = new Bundle();
         arguments.putString("url", url);

@@ -6,8 +6,8 @@ import android.view.View;
 import com.fennolor.videodownloader.allvideodownloader.downloader.AppContent.LMvdApp;
 
 /**
- * "Yes" in the close dialog: removes the page from the list and the screen, makes the page under
- * it (or none) the top fragment, and dismisses the dialog.
+ * "Yes" in the close dialog: removes the page from the list and the screen, shows the page under
+ * it and makes it (or none) the top fragment, and dismisses the dialog.
  */
 public class ConfirmCloseListener implements View.OnClickListener {
 
@@ -24,7 +24,11 @@ public class ConfirmCloseListener implements View.OnClickListener {
         BrowserFragment browserFragment = (BrowserFragment) page.getFragmentManager().findFragmentByTag("BM");
         browserFragment.pages.remove(page);
         page.getFragmentManager().beginTransaction().remove(page).commit();
-        LMvdApp.instance.topFragment = browserFragment.pages.isEmpty() ? null : browserFragment.pages.get(browserFragment.pages.size() - 1);
+        FragmentPage under = browserFragment.pages.isEmpty() ? null : browserFragment.pages.get(browserFragment.pages.size() - 1);
+        if (under != null && under.getView() != null) {
+            under.getView().setVisibility(View.VISIBLE);
+        }
+        LMvdApp.instance.topFragment = under;
         dialog.dismiss();
     }
 }
