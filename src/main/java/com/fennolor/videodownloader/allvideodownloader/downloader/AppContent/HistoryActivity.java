@@ -337,6 +337,12 @@ public class HistoryActivity extends AppCompatActivity {
                                 // was tapped.
                                 dbHelper.database.delete("visited_pages", "link = ?", new String[]{String.valueOf(url)});
                                 HistoryActivity.this.items.remove(getAdapterPosition());
+                                // The list loses the link's other visits as well, as the table did.
+                                for (int i = items.size() - 1; i >= 0; i--) {
+                                    if (String.valueOf(url).equals(items.get(i).link)) {
+                                        items.remove(i);
+                                    }
+                                }
                                 HistoryAdapter.this.notifyItemRemoved(getAdapterPosition());
                                 HistoryAdapter.this.notifyDataSetChanged();
                                 // Updated here because a deletion can leave the list empty.
