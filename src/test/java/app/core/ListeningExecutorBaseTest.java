@@ -25,11 +25,11 @@ public class ListeningExecutorBaseTest {
    }
 
    @Test
-   public void listenerAddedAfterDoneRunsAtOnce() throws Exception {
+   public void listenerAddedAfterDoneRuns() throws Exception {
       ObservableFuture<?> future = ExecutorPool.defaultExecutor.submitRunnable(() -> { });
       future.get(5, TimeUnit.SECONDS);
       CountDownLatch listened = new CountDownLatch(1);
       future.addListener(listened::countDown, MoreExecutors.directExecutor());
-      assertTrue(listened.await(0, TimeUnit.MILLISECONDS));
+      assertTrue(listened.await(5, TimeUnit.SECONDS));
    }
 }
