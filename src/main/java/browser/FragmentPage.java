@@ -35,6 +35,7 @@ public class FragmentPage extends Fragment implements LMvdActivity.ClosableFragm
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = (TouchableWebView) inflater.inflate(R.layout.browser_page, container, false);
         final AdBlocker adBlocker = ((BrowserFragment) getFragmentManager().findFragmentByTag("BM")).adBlocker;
+        final HistoryDatabase history = new HistoryDatabase(getActivity());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -51,7 +52,7 @@ public class FragmentPage extends Fragment implements LMvdActivity.ClosableFragm
                 values.put("title", view.getTitle());
                 values.put("link", url);
                 values.put("time", System.currentTimeMillis());
-                new HistoryDatabase(view.getContext()).database.insert("visited_pages", null, values);
+                history.database.insert("visited_pages", null, values);
             }
         });
         webView.setDownloadListener(new DownloadListener() {
