@@ -49,7 +49,8 @@ public class AppUtils {
     }
 
     /**
-     * SHA-256 of the PIN as lower-case hex; only this digest is stored.
+     * SHA-256 of the PIN as lower-case hex, stored as the lock screen's "pin";
+     * EnterPinActivity also keeps the plain PIN in "sharedQuestion" for recovery.
      */
     public static String encodePin(String pin) {
         try {

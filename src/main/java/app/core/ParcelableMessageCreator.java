@@ -15,6 +15,9 @@ public final class ParcelableMessageCreator implements Parcelable.Creator<Parcel
       }
       int size = parcel.readInt();
       int end = parcel.dataPosition() + size;
+      if (size < 0 || end > parcel.dataSize()) {
+         throw new BadParcelableException("Object size " + size + " runs past the parcel");
+      }
       String tag = null;
       long timestampMillis = 0;
       MessagePayload payload = null;

@@ -53,4 +53,11 @@ public class ParcelableMessageTest {
       ParcelWriter.finishHeader(parcel, ParcelWriter.beginHeader(parcel, 20294));
       readBack();
    }
+
+   @Test(expected = BadParcelableException.class)
+   public void sizePastTheDataFails() {
+      parcel.writeInt(0xFFFF0000 | 20293);
+      parcel.writeInt(100);
+      readBack();
+   }
 }
