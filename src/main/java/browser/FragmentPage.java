@@ -59,7 +59,7 @@ public class FragmentPage extends Fragment implements LMvdActivity.ClosableFragm
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = LMvdApp.instance.downloadServiceIntent;
-                intent.putExtra("link", url);
+                intent.putExtra("link", url).putExtra("contentDisposition", contentDisposition).putExtra("mimetype", mimetype);
                 getActivity().startService(intent);
             }
         });

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,43 @@ public class DownloadTest {
 
             downloads = Robolectric.buildActivity(DownloadActivity.class, opened).setup().get();
             assertEquals(View.VISIBLE, downloads.noVideoText.getVisibility());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void eachDownloadKeepsItsOwnFreeName() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().toString().getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String base = "http://localhost:" + server.getAddress().getPort();
+        String[][] downloads = {{"/", null, null, "downloadfile.bin"}, {"/watch?v=1", null, null, "watch.bin"},
+                {"/watch?v=2", null, null, "watch-1.bin"}, {"/get", "attachment; filename=\"clip.mp4\"", "video/mp4", "clip.mp4"}};
+        try {
+            Robolectric.buildActivity(LMvdActivity.class).setup();
+            LMvdActivity.browserFragment.loadUrl(base + "/page.html");
+            shadowOf(Looper.getMainLooper()).idle();
+            DownloadListener listener = shadowOf(LMvdActivity.browserFragment.pages.get(0).webView).getDownloadListener();
+            DownloadManager service = Robolectric.buildService(DownloadManager.class).create().get();
+            for (int i = 0; i < downloads.length; i++) {
+                listener.onDownloadStart(base + downloads[i][0], "", downloads[i][1], downloads[i][2], 0);
+                service.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, i + 1);
+            }
+            service.executor.shutdown();
+            service.executor.awaitTermination(10, TimeUnit.SECONDS);
+            for (String[] download : downloads) {
+                File saved = new File(Environment.getExternalStorageDirectory() + "/Video Download", download[3]);
+                assertEquals(download[0], new String(Files.readAllBytes(saved.toPath())));
+            }
+            DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+            RecyclerView list = screen.findViewById(R.id.download_recyclerview);
+            assertEquals(downloads.length, list.getAdapter().getItemCount());
         } finally {
             server.stop(0);
         }

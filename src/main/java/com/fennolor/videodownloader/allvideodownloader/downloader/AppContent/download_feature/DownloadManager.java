@@ -2,10 +2,10 @@ package com.fennolor.videodownloader.allvideodownloader.downloader.AppContent.do
 
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.util.Log;
+import android.webkit.URLUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,8 +19,9 @@ import java.util.concurrent.Executors;
 
 /**
  * The download service that LMvdApp prepares downloadServiceIntent for. Each start saves the URL
- * in its "link" extra into the "Video Download" folder, named after the URL's last path segment,
- * one download after another on one background thread.
+ * in its "link" extra into the "Video Download" folder, named as Android names a download (from the
+ * link, its "contentDisposition" and "mimetype" extras) and never over an earlier file, one download
+ * after another on one background thread.
  */
 public class DownloadManager extends Service {
 
@@ -29,12 +30,17 @@ public class DownloadManager extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         final String link = intent.getStringExtra("link");
+        final String name = URLUtil.guessFileName(link, intent.getStringExtra("contentDisposition"), intent.getStringExtra("mimetype"));
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 File folder = new File(Environment.getExternalStorageDirectory() + "/Video Download");
                 folder.mkdirs();
-                File target = new File(folder, Uri.parse(link).getLastPathSegment());
+                File target = new File(folder, name);
+                int dot = name.lastIndexOf('.');
+                for (int i = 1; target.exists(); i++) {
+                    target = new File(folder, name.substring(0, dot) + "-" + i + name.substring(dot));
+                }
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
                     try {
@@ -54,9 +60,10 @@ public class DownloadManager extends Service {
                     }
                 } catch (IOException e) {
                     Log.e("DownloadManager", "download failed: " + link, e);
+                } finally {
+                    // Stops the service only when no later start is queued.
+                    stopSelf(startId);
                 }
-                // Stops the service only when no later start is queued.
-                stopSelf(startId);
             }
         });
         return START_NOT_STICKY;
