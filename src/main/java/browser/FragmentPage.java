@@ -66,4 +66,13 @@ public class FragmentPage extends Fragment implements LMvdActivity.ClosableFragm
         webView.loadUrl(getArguments().getString("url"));
         return webView;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A page whose screen has gone can no longer be asked about or closed.
+        if (LMvdApp.instance.topFragment == this) {
+            LMvdApp.instance.topFragment = null;
+        }
+    }
 }

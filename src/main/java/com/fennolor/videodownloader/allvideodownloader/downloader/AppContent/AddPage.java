@@ -58,8 +58,8 @@ public class AddPage extends AppCompatActivity implements TextView.OnEditorActio
             UrlHolder.url = "https://google.com/search?q=" + UrlHolder.url;
             webFragment.loadUrl(UrlHolder.url);
         }
-        // Returning false leaves the editor's default handling of the action in place.
-        return false;
+        // Consumed, so Android sends no Enter key that would open the page a second time.
+        return true;
     }
 
     @Override

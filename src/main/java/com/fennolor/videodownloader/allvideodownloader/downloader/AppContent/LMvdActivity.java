@@ -379,8 +379,8 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
 
     /**
      * Uses the same URL rule as the Go button, but without the blocked-string or empty checks, so
-     * empty text becomes a search with an empty query. Returns false, so the action is not
-     * consumed.
+     * empty text becomes a search with an empty query. Returns true: the action is consumed, so
+     * Android sends no Enter key that would open the page a second time.
      */
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         UrlHolder.url = searchEdit.getText().toString();
@@ -394,7 +394,7 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
             UrlHolder.url = "https://google.com/search?q=" + UrlHolder.url;
         }
         browserFragment.loadUrl(UrlHolder.url);
-        return false;
+        return true;
     }
 
     /**

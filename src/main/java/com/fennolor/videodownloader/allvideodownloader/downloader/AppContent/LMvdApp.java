@@ -18,7 +18,8 @@ public class LMvdApp extends BaseApplication {
     public Intent pendingIntent;
     public Intent downloadServiceIntent;
     /**
-     * When non-null, back press asks before closing that page. hideFragments clears it.
+     * When non-null, back press asks before closing that page. hideFragments and the
+     * page's onDestroy clear it.
      */
     public LMvdActivity.ClosableFragment topFragment;
 

@@ -72,6 +72,12 @@ public class AddPageTest {
         page.findViewById(R.id.go).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://google.com/search?q=cats", shadowOf(page.webFragment.pages.get(page.webFragment.pages.size() - 1).webView).getLastLoadedUrl());
+
+        page.onBackPressed();
+        controller.pause().stop().destroy();
+        LMvdActivity main = Robolectric.buildActivity(LMvdActivity.class).setup().get();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     static WebResourceRequest request(String url) {

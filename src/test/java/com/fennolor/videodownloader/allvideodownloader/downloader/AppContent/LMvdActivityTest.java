@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -84,9 +85,12 @@ public class LMvdActivityTest {
         assertEquals("http://example.com", loaded(go("example.com")));
         assertEquals("https://google.com/search?q=cats", loaded(go("cats")));
         LMvdActivity.searchEdit.setText("example.org");
+        controller.windowFocusChanged(true);
+        LMvdActivity.searchEdit.requestFocus();
         LMvdActivity.searchEdit.onEditorAction(EditorInfo.IME_ACTION_GO);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://example.org", loaded(top()));
+        assertEquals(3, LMvdActivity.browserFragment.pages.size());
     }
 
     @Test
@@ -118,6 +122,18 @@ public class LMvdActivityTest {
         assertFalse(second.isAdded());
         assertSame(first, LMvdApp.instance.topFragment);
         assertEquals(View.VISIBLE, first.getView().getVisibility());
+    }
+
+    @Test
+    public void pageStaysClosableAndHidableAfterTurning() {
+        go("example.com");
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        controller.get().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnno).performClick();
+        controller.get().findViewById(R.id.home).performClick();
+        assertEquals(View.GONE, top().getView().getVisibility());
     }
 
     @Test
