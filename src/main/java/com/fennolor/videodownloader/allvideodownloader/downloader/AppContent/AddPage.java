@@ -48,14 +48,14 @@ public class AddPage extends AppCompatActivity implements TextView.OnEditorActio
 
         if (Patterns.WEB_URL.matcher(UrlHolder.url).matches()) {
 
-            if (!UrlHolder.url.startsWith("http")) {
+            if (!UrlHolder.url.startsWith("http://") && !UrlHolder.url.startsWith("https://")) {
                 UrlHolder.url = "http://" + UrlHolder.url;
             }
 
             webFragment.loadUrl(UrlHolder.url);
 
         } else {
-            UrlHolder.url = "https://google.com/search?q=" + UrlHolder.url;
+            UrlHolder.url = "https://google.com/search?q=" + Uri.encode(UrlHolder.url);
             webFragment.loadUrl(UrlHolder.url);
         }
         // Consumed, so Android sends no Enter key that would open the page a second time.
@@ -66,10 +66,11 @@ public class AddPage extends AppCompatActivity implements TextView.OnEditorActio
     public void onStart() {
         super.onStart();
 
-        // The intent's URI is loaded on every start, not only the first one, because intentUri is
-        // never cleared.
+        // The intent's URI is loaded on the first start only: it is cleared once loaded, so a
+        // later start keeps the page the user went on to.
         if (intentUri != null) {
             webFragment.loadUrl(intentUri.toString());
+            intentUri = null;
         }
 
         // make sure we have latest adblock filters
@@ -135,14 +136,14 @@ public class AddPage extends AppCompatActivity implements TextView.OnEditorActio
 
                         if (Patterns.WEB_URL.matcher(UrlHolder.url).matches()) {
 
-                            if (!UrlHolder.url.startsWith("http")) {
+                            if (!UrlHolder.url.startsWith("http://") && !UrlHolder.url.startsWith("https://")) {
                                 UrlHolder.url = "http://" + UrlHolder.url;
                             }
 
                             webFragment.loadUrl(UrlHolder.url);
 
                         } else {
-                            UrlHolder.url = "https://google.com/search?q=" + UrlHolder.url;
+                            UrlHolder.url = "https://google.com/search?q=" + Uri.encode(UrlHolder.url);
                             webFragment.loadUrl(UrlHolder.url);
                         }
                     }
@@ -154,8 +155,6 @@ public class AddPage extends AppCompatActivity implements TextView.OnEditorActio
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // always ends in a NullPointerException
-        throw null;
     }
 
 }

@@ -134,7 +134,7 @@ public class BookMarkActivity extends AppCompatActivity {
                             BookmarkAdapter.this.notifyDataSetChanged();
                             // The adapter is notified before emptyView is updated, so the list and
                             // the empty label change together.
-                            if (bookmarks.size() == 0) {
+                            if (bookmarks.size() == (isRootFolder() ? 0 : 1)) {
                                 emptyView.setVisibility(View.VISIBLE);
 
                                 return;
@@ -168,7 +168,7 @@ public class BookMarkActivity extends AppCompatActivity {
 
                             loadBookmarks();
                             BookmarkAdapter.this.notifyDataSetChanged();
-                            if (bookmarks.size() == 0) {
+                            if (bookmarks.size() == (isRootFolder() ? 0 : 1)) {
                                 emptyView.setVisibility(View.VISIBLE);
                                 return;
                             }
@@ -374,7 +374,7 @@ public class BookMarkActivity extends AppCompatActivity {
         super.onResume();
 
         // Only refreshes the empty label. The list is not reloaded on resume.
-        if (this.bookmarks.size() == 0) {
+        if (this.bookmarks.size() == (isRootFolder() ? 0 : 1)) {
 
             emptyView.setVisibility(View.VISIBLE);
 

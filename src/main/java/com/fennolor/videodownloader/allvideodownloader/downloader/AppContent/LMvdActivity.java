@@ -83,7 +83,7 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
     public ConnectivityReceiver connectivityReceiver;
     /**
      * Request codes for the separate storage requests below. onRequestPermissionsResult reacts
-     * only to code 0.
+     * only to code 1, the first request: while it is pending Android cancels these two.
      */
     public int readPermissionCode = 23;
     public int writePermissionCode = 24;
@@ -217,11 +217,11 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
 
                     UrlHolder.url = searchEdit.getText().toString();
                     if (Patterns.WEB_URL.matcher(UrlHolder.url).matches()) {
-                        if (!UrlHolder.url.startsWith("http")) {
+                        if (!UrlHolder.url.startsWith("http://") && !UrlHolder.url.startsWith("https://")) {
                             UrlHolder.url = "http://" + UrlHolder.url;
                         }
                     } else {
-                        UrlHolder.url = "https://google.com/search?q=" + UrlHolder.url;
+                        UrlHolder.url = "https://google.com/search?q=" + Uri.encode(UrlHolder.url);
                     }
                     browserFragment.loadUrl(UrlHolder.url);
                 }
@@ -386,12 +386,12 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
         UrlHolder.url = searchEdit.getText().toString();
         if (Patterns.WEB_URL.matcher(UrlHolder.url).matches()) {
             String url1 = UrlHolder.url;
-            if (!url1.startsWith("http")) {
+            if (!url1.startsWith("http://") && !url1.startsWith("https://")) {
                 url1 = "http://" + url1;
             }
             UrlHolder.url = url1;
         } else {
-            UrlHolder.url = "https://google.com/search?q=" + UrlHolder.url;
+            UrlHolder.url = "https://google.com/search?q=" + Uri.encode(UrlHolder.url);
         }
         browserFragment.loadUrl(UrlHolder.url);
         return true;
@@ -506,9 +506,9 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
     }
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The toast appears only for code 0, with READ_EXTERNAL_STORAGE first in the list and
+        // The toast appears only for code 1, with READ_EXTERNAL_STORAGE first in the list and
         // denied. Everything else is left to the superclass.
-        if (requestCode ==0 && (grantResults.length > 0) && (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE))
+        if (requestCode ==1 && (grantResults.length > 0) && (permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE))
                 && (grantResults[0] == PackageManager.PERMISSION_DENIED))
         {
             Toast.makeText(getApplicationContext(), "Please allow storage permission", Toast.LENGTH_LONG).show();
@@ -519,11 +519,12 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
     public void onStart() {
         super.onStart();
 
-        // Runs on every start, so the launch link reloads each time the activity becomes visible
-        // again.
+        // The launch link is loaded on the first start only: it is cleared once loaded, so a
+        // later start keeps the page the user went on to.
         if (launchUri != null) {
             // we need to load this URL
             browserFragment.loadUrl(launchUri.toString());
+            launchUri = null;
         }
     }
 

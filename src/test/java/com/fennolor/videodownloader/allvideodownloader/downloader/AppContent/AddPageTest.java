@@ -3,9 +3,11 @@ package com.fennolor.videodownloader.allvideodownloader.downloader.AppContent;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceRequest;
@@ -73,6 +75,8 @@ public class AddPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://google.com/search?q=cats", shadowOf(page.webFragment.pages.get(page.webFragment.pages.size() - 1).webView).getLastLoadedUrl());
 
+        page.onRequestPermissionsResult(1, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_DENIED});
         page.onBackPressed();
         controller.pause().stop().destroy();
         LMvdActivity main = Robolectric.buildActivity(LMvdActivity.class).setup().get();

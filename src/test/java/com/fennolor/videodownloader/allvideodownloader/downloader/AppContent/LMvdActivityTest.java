@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -91,6 +92,18 @@ public class LMvdActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://example.org", loaded(top()));
         assertEquals(3, LMvdActivity.browserFragment.pages.size());
+    }
+
+    @Test
+    public void launchLinkOpensOnce() {
+        ActivityController<LMvdActivity> linked = Robolectric.buildActivity(LMvdActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/v"))).setup();
+        activity = linked.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://example.com/v", loaded(top()));
+        linked.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, LMvdActivity.browserFragment.pages.size());
     }
 
     @Test
