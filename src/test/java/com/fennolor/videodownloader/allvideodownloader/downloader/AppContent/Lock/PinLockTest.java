@@ -80,9 +80,9 @@ public class PinLockTest {
         assertEquals("Please enter email", ShadowToast.getTextOfLatestToast());
         submit(email, R.id.ed_email, "tom@mail");
         assertEquals("Invalid email address", ShadowToast.getTextOfLatestToast());
-        submit(email, R.id.ed_email, "tom@mail.com");
+        submit(email, R.id.ed_email, "tom@Mail2.co.uk");
         assertEquals("Confirm Email", text(email, R.id.txt_texttitle));
-        submit(email, R.id.ed_email, "tom@mail.com");
+        submit(email, R.id.ed_email, "tom@Mail2.co.uk");
         next(email, HideVideoActivity.class);
 
         EnterPinActivity later = open(EnterPinActivity.class, lock);
@@ -111,7 +111,7 @@ public class PinLockTest {
         EmailActivity recover = open(forgot, EmailActivity.class);
         submit(recover, R.id.ed_email, "tim@mail.com");
         assertEquals("Email don't match, please try again", ShadowToast.getTextOfLatestToast());
-        submit(recover, R.id.ed_email, "tom@mail.com");
+        submit(recover, R.id.ed_email, "tom@Mail2.co.uk");
         EnterPinActivity reset = open(recover, EnterPinActivity.class);
         pin(reset, "4321");
         pin(reset, "4321");

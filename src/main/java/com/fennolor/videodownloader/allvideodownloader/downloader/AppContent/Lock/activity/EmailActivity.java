@@ -86,7 +86,7 @@ public class EmailActivity extends AppCompatActivity {
 
                     Toast.makeText(EmailActivity.this, "Please enter email", Toast.LENGTH_SHORT).show();
 
-                } else if (EmailActivity.this.emailInput.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (EmailActivity.this.emailInput.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
 
                     if (EmailActivity.this.forgotQuestion == 1) {
 

@@ -123,7 +123,8 @@ public class EnterPinActivity extends AppCompatActivity {
 
                     HiddenVideos.editor = HiddenVideos.preferences.edit();
 
-                    HiddenVideos.editor.putString("pin", pin);
+                    // Kept for recovery only once confirmed, so it is always the saved pin.
+                    if (pin.equals(activity.firstPin)) HiddenVideos.editor.putString("pin", pin);
 
                     HiddenVideos.editor.putString("emailagain", "emailagain");
 
@@ -169,7 +170,8 @@ public class EnterPinActivity extends AppCompatActivity {
 
                     HiddenVideos.editor = HiddenVideos.preferences.edit();
 
-                    HiddenVideos.editor.putString("pin", pin);
+                    // Kept for recovery only once confirmed, so it is always the saved pin.
+                    if (pin.equals(activity.firstPin)) HiddenVideos.editor.putString("pin", pin);
 
                     HiddenVideos.editor.apply();
 
