@@ -318,6 +318,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                         // the thank-you screen is left alone in it.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
+                        exitDialog.dismiss();
                         S_ExitActivity.this.finish();
                     }
                 });
