@@ -1,6 +1,7 @@
 package adsdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
@@ -54,7 +55,7 @@ public class AdManager {
      */
     public ArrayList<AppInfo> getMoreApps() {
         ArrayList<AppInfo> apps = new ArrayList<>();
-        SharedPreferences preferences = currentActivity.getSharedPreferences("ad_pref", 0);
+        SharedPreferences preferences = currentActivity.getSharedPreferences("ad_pref", Context.MODE_PRIVATE);
         try {
             JSONArray array = new JSONArray(preferences.getString("MORE_APP_SPLASH", ""));
             for (int i = 0; i < array.length(); i++) {

@@ -100,16 +100,16 @@ public class ParcelWrapper extends ParcelWriterBase {
   public void endField() {
     // Before the first writeFieldStart, writeMark is -1 and there is no length prefix to fill in.
     if (0 <= writeMark) {
-      int pKey = positions.get(writeMark);
-      int p_ = parcel.dataPosition();
-      parcel.setDataPosition(pKey);
+      int prefixPosition = positions.get(writeMark);
+      int endPosition = parcel.dataPosition();
+      parcel.setDataPosition(prefixPosition);
       // The size is counted from the prefix itself, so it covers the 4-byte prefix, the 4-byte id
       // and the payload. An int field gives 12. skipToField adds this size to the prefix position
       // to reach the next header.
-      parcel.writeInt(p_ - pKey);
+      parcel.writeInt(endPosition - prefixPosition);
       // Returning to the end of the data makes later writes follow the field instead of
       // overwriting it.
-      parcel.setDataPosition(p_);
+      parcel.setDataPosition(endPosition);
     }
   }
 

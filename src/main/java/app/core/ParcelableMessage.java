@@ -25,10 +25,9 @@ public final class ParcelableMessage extends ParcelableBase {
    public final void writeToParcel(Parcel parcel, int flags) {
       int headerPosition = ParcelWriter.beginHeader(parcel, 20293);
       ParcelWriter.writeString(parcel, 1, this.tag, false);
-      long timestampMillis = this.timestampMillis;
       // Header for field 2 with a length of 8 bytes
       parcel.writeInt(524290);
-      parcel.writeLong(timestampMillis);
+      parcel.writeLong(this.timestampMillis);
       ParcelWriter.writeParcelable(parcel, 3, this.payload, flags, false);
       ParcelWriter.writeBundle(parcel, 4, this.extras, false);
       ParcelWriter.finishHeader(parcel, headerPosition);

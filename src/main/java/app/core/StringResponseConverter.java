@@ -2,7 +2,7 @@ package app.core;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 
 public final class StringResponseConverter implements AsyncTransform {
@@ -14,12 +14,9 @@ public final class StringResponseConverter implements AsyncTransform {
 
    @Override
    public final ObservableFuture convert(Object input) throws IOException {
-      RequestInfo request = this.result;
       InputStream stream = (InputStream)input;
-      int defaultSize = ByteStreamUtils.BUFFER_SIZE;
-      stream.getClass();
-      ArrayDeque buffers = new ArrayDeque(20);
-      int bufferSize = 8192;
+      ArrayDeque<byte[]> buffers = new ArrayDeque<>(20);
+      int bufferSize = ByteStreamUtils.BUFFER_SIZE;
       int total = 0;
       byte[] bytes;
 
@@ -51,19 +48,18 @@ public final class StringResponseConverter implements AsyncTransform {
          }
 
          // Double the next chunk size, saturating at the int range
-         long doubled = (long)bufferSize;
+         long doubled = bufferSize;
          doubled += doubled;
          bufferSize = Integer.MAX_VALUE;
-         if(doubled <= 2147483647L) {
+         if(doubled <= Integer.MAX_VALUE) {
             bufferSize = Integer.MIN_VALUE;
-            if(doubled >= -2147483648L) {
+            if(doubled >= Integer.MIN_VALUE) {
                bufferSize = (int)doubled;
             }
          }
       }
 
-      Charset charset = TextEncodings.DEFAULT_CHARSET;
-      request.responseBody = new String(bytes, charset);
-      return FutureUtils.immediate(request);
+      this.result.responseBody = new String(bytes, StandardCharsets.UTF_8);
+      return FutureUtils.immediate(this.result);
    }
 }

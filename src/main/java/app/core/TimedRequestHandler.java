@@ -2,7 +2,6 @@ package app.core;
 
 import android.os.Binder;
 
-import app.services.ServiceRegistry;
 import app.util.RequestUtils;
 
 import java.util.concurrent.ExecutionException;
@@ -29,30 +28,20 @@ public final class TimedRequestHandler implements RequestLoader {
 
    @Override
    public final ObservableFuture<FetchResult> fetch(RequestInfo request) {
-      RequestCache cache = this.cache;
-      String requestKey = request.requestKey;
-      RequestUtils requestUtils = ServiceRegistry.instance.requestUtils;
       ObservableFuture lookup;
-      if (RequestUtils.isExcluded(requestKey)) {
-         RequestException exception = new RequestException(1);
-         lookup = new FailedFuture<>(exception);
+      if (RequestUtils.isExcluded(request.requestKey)) {
+         lookup = new FailedFuture<>(new RequestException(1));
       } else {
          lookup = FutureUtils.catching(cache.taskExecutor.submitCallable(new CacheLookupTask(cache, request)), ExecutionException.class, ExecutionErrorHandler.INSTANCE, cache.resultExecutor);
       }
 
-      int callingUid = Binder.getCallingUid();
-      ObservableFuture result = FutureUtils.transformAsync(FutureUtils.catching(lookup, RequestException.class, new NetworkFallback(cache, request, callingUid), cache.resultExecutor), new ResponseTransform(this), this.listeningExecutor);
-      Flag<Boolean> timeoutEnabled = Flags.timeoutEnabled;
-      FlagRegistry registry = FlagRegistry.instance;
-      if (registry.flagReader.get(timeoutEnabled).booleanValue()) {
-         Flag<Integer> timeoutSeconds = Flags.timeoutSeconds;
-         result = FutureUtils.catching(FutureUtils.withTimeout(result, registry.flagReader.get(timeoutSeconds).intValue(), TimeUnit.SECONDS, this.scheduler), TimeoutException.class, TimeoutFallback.INSTANCE, ExecutorPool.defaultExecutor);
+      ObservableFuture result = FutureUtils.transformAsync(FutureUtils.catching(lookup, RequestException.class, new NetworkFallback(cache, request, Binder.getCallingUid()), cache.resultExecutor), new ResponseTransform(this), this.listeningExecutor);
+      FlagRegistry.FlagReader flagReader = FlagRegistry.instance.flagReader;
+      if (flagReader.get(Flags.timeoutEnabled)) {
+         result = FutureUtils.catching(FutureUtils.withTimeout(result, flagReader.get(Flags.timeoutSeconds), TimeUnit.SECONDS, this.scheduler), TimeoutException.class, TimeoutFallback.INSTANCE, ExecutorPool.defaultExecutor);
       }
 
-      RequestResultCallback callback = new RequestResultCallback(this);
-      ListeningExecutor callbackExecutor = ExecutorPool.defaultExecutor;
-      CallbackRunner runner = new CallbackRunner<>(result, callback);
-      ((AbstractObservableFuture) result).addListener(runner, callbackExecutor);
+      result.addListener(new CallbackRunner<>(result, new RequestResultCallback(this)), ExecutorPool.defaultExecutor);
       return result;
    }
 }

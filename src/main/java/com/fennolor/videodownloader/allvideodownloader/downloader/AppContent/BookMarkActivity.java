@@ -8,9 +8,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -152,9 +155,9 @@ public class BookMarkActivity extends AppCompatActivity {
                             Intent returnIntent = new Intent();
                             // The link goes back through the static HiddenVideos.pendingUrl, which
                             // LMvdActivity.onResume puts into the search box; the result intent
-                            // carries no data. -1 is Activity.RESULT_OK.
+                            // carries no data.
                             HiddenVideos.pendingUrl = url;
-                            setResult(-1, returnIntent);
+                            setResult(RESULT_OK, returnIntent);
                             finish();
                             progress.dismiss();
                             return;
@@ -178,9 +181,8 @@ public class BookMarkActivity extends AppCompatActivity {
                             return;
                     }
                 } else if (view == menuButton) {
-                    // 8388613 is Gravity.END. Both items share id 0, so BookmarkMenuListener tells
-                    // them apart by title.
-                    PopupMenu popupMenu = new PopupMenu(BookMarkActivity.this, view, 8388613);
+                    // Both items share id 0, so BookmarkMenuListener tells them apart by title.
+                    PopupMenu popupMenu = new PopupMenu(BookMarkActivity.this, view, Gravity.END);
                     popupMenu.getMenu().add(0, 0, 0, "Rename");
                     popupMenu.getMenu().add(0, 0, 4, "Delete");
                     popupMenu.setOnMenuItemClickListener(new BookmarkMenuListener(this));
@@ -290,10 +292,9 @@ public class BookMarkActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_book_mark);
 
         AdManager.getInstance(this).loadInterstitial(this, new AdManager.InterstitialListener() {

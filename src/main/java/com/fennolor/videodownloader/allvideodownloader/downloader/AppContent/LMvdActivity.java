@@ -136,9 +136,7 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
         searchEdit = (EditText) findViewById( R.id.editsearch);
         searchEdit.setOnEditorActionListener(this);
 
-        Button button = (Button) findViewById(R.id.go);
-        ImageView previousButton = (ImageView) findViewById(R.id.previous);
-        ImageView nextButton = (ImageView) findViewById(R.id.next);
+        Button goButton = (Button) findViewById(R.id.go);
         homeButton = (ImageView) findViewById(R.id.home);
         bookmarkButton = (ImageView) findViewById(R.id.bookmark);
         historyButton = (ImageView) findViewById(R.id.history);
@@ -158,7 +156,7 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
                 searchEdit.setText("");
                 HiddenVideos.pendingUrl = null;
                 // Fades from transparent to opaque over 50 ms after a 20 ms delay, and plays once.
-                Animation animation = new AlphaAnimation((float) 0.0, 1);
+                Animation animation = new AlphaAnimation(0f, 1);
                 animation.setDuration(50);
                 animation.setStartOffset(20);
                 animation.setRepeatMode(0);
@@ -180,8 +178,6 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
                             @Override
                             public void onAccessGranted() {
 
-                                int pinMode = EnterPinActivity.DEFAULT_VALUE;
-
                                 final Intent intent = new Intent(LMvdActivity.this, EnterPinActivity.class);
                                 intent.putExtra("textFont", "font/ALEAWB.TTF");
                                 intent.putExtra("numFont", "font/BLKCHCRY.TTF");
@@ -194,7 +190,7 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
         });
 
 
-        button.setOnClickListener(new View.OnClickListener() {
+        goButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Matching is exact and case-sensitive, so only these five strings are refused.
                 // This check runs before the empty-text check.
@@ -270,8 +266,8 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
         final GridLayoutManager gridManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         homeSites.setLayoutManager(gridManager);
 
-        HomeSitesAdapter adapter1 = new HomeSitesAdapter(LMvdActivity.this);
-        homeSites.setAdapter(adapter1);
+        HomeSitesAdapter adapter = new HomeSitesAdapter(LMvdActivity.this);
+        homeSites.setAdapter(adapter);
 
 
 
@@ -290,7 +286,7 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
 
                 searchEdit.setText("");
                 HiddenVideos.pendingUrl = null;
-                Animation animation = new AlphaAnimation((float) 0.0, 1);
+                Animation animation = new AlphaAnimation(0f, 1);
                 animation.setDuration(50);
                 animation.setStartOffset(20);
                 animation.setRepeatMode(0);
@@ -310,7 +306,7 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
                 // Unlike the other buttons, this keeps the search box text and only clears
                 // pendingUrl. HistoryActivity sets pendingUrl again when a row is picked.
                 HiddenVideos.pendingUrl = null;
-                Animation animation = new AlphaAnimation((float) 0.0, 1);
+                Animation animation = new AlphaAnimation(0f, 1);
                 animation.setDuration(50);
                 animation.setStartOffset(20);
                 animation.setRepeatMode(0);
@@ -326,7 +322,7 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
             @Override
             public void onClick(View v) {
                 homeSites.setVisibility(View.VISIBLE);
-                Animation animation = new AlphaAnimation((float) 0.0, 1);
+                Animation animation = new AlphaAnimation(0f, 1);
                 animation.setDuration(50);
                 animation.setStartOffset(20);
                 animation.setRepeatMode(0);
@@ -340,7 +336,7 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
             public void onClick(View v) {
                 searchEdit.setText("");
                 HiddenVideos.pendingUrl = null;
-                Animation animation = new AlphaAnimation((float) 0.0, 1);
+                Animation animation = new AlphaAnimation(0f, 1);
                 animation.setDuration(50);
                 animation.setStartOffset(20);
                 animation.setRepeatMode(0);
@@ -385,11 +381,9 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         UrlHolder.url = searchEdit.getText().toString();
         if (Patterns.WEB_URL.matcher(UrlHolder.url).matches()) {
-            String url1 = UrlHolder.url;
-            if (!url1.startsWith("http://") && !url1.startsWith("https://")) {
-                url1 = "http://" + url1;
+            if (!UrlHolder.url.startsWith("http://") && !UrlHolder.url.startsWith("https://")) {
+                UrlHolder.url = "http://" + UrlHolder.url;
             }
-            UrlHolder.url = url1;
         } else {
             UrlHolder.url = "https://google.com/search?q=" + Uri.encode(UrlHolder.url);
         }
@@ -415,18 +409,18 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
                 // ClassCastException here.
                 FragmentPage page = (FragmentPage) topFragment;
 
-                LayoutInflater minflater = LayoutInflater.from(page.getActivity());
-                final View shareLayout = minflater.inflate(R.layout.dialog_remove, null);
+                LayoutInflater inflater = LayoutInflater.from(page.getActivity());
+                final View dialogView = inflater.inflate(R.layout.dialog_remove, null);
 
                 final AlertDialog dialog = new AlertDialog.Builder(page.getActivity()).create();
 
-                TextView btnyes = (TextView) shareLayout.findViewById(R.id.btnyes);
-                TextView text = (TextView) shareLayout.findViewById(R.id.txt_title);
+                TextView btnyes = (TextView) dialogView.findViewById(R.id.btnyes);
+                TextView text = (TextView) dialogView.findViewById(R.id.txt_title);
 
-                TextView btn_cancel = (TextView) shareLayout.findViewById(R.id.btnno);
+                TextView btn_cancel = (TextView) dialogView.findViewById(R.id.btnno);
 
                 text.setText("Are you sure you want to close this window?");
-                dialog.setView(shareLayout);
+                dialog.setView(dialogView);
 
                 btnyes.setOnClickListener(new ConfirmCloseListener(page, dialog));
                 btn_cancel.setOnClickListener(new CancelCloseListener(page, dialog));
@@ -492,8 +486,7 @@ public class LMvdActivity  extends Activity implements TextView.OnEditorActionLi
         // A pending URL is only shown in the search box, not loaded.
         String url = HiddenVideos.pendingUrl;
         if (url != null) {
-            LMvdActivity.searchEdit.setText(HiddenVideos.pendingUrl);
-            String url1 = HiddenVideos.pendingUrl;
+            LMvdActivity.searchEdit.setText(url);
         } else {
             LMvdActivity.searchEdit.setText("");
         }

@@ -2,6 +2,7 @@ package com.fennolor.videodownloader.allvideodownloader.downloader.SplashExit.Re
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import applist.AppListAdapter;
@@ -71,11 +72,10 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
             // The list is shuffled in place after being stored on the activity, so the activity's
             // apps field sees the same shuffled order.
             Collections.shuffle(apps);
-            // An empty list hides the app list and shows the no-internet layout. 8 and 0 are
-            // View.GONE and View.VISIBLE.
+            // An empty list hides the app list and shows the no-internet layout.
             if (apps.size() > 0) {
-                s_secondSplashActivity.noInternetLayout.setVisibility(8);
-                s_secondSplashActivity.appListLayout.setVisibility(0);
+                s_secondSplashActivity.noInternetLayout.setVisibility(View.GONE);
+                s_secondSplashActivity.appListLayout.setVisibility(View.VISIBLE);
                 double d2 = (double) s_secondSplashActivity.getResources().getDisplayMetrics().widthPixels;
                 Double.isNaN(d2);
                 Double.isNaN(d2);
@@ -86,8 +86,8 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
                 s_secondSplashActivity.appAdapter = adapter;
                 s_secondSplashActivity.appList.setAdapter(adapter);
             } else {
-                s_secondSplashActivity.appListLayout.setVisibility(8);
-                s_secondSplashActivity.noInternetLayout.setVisibility(0);
+                s_secondSplashActivity.appListLayout.setVisibility(View.GONE);
+                s_secondSplashActivity.noInternetLayout.setVisibility(View.VISIBLE);
 
             }
 

@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,10 +68,9 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 and 1024 are Window.FEATURE_NO_TITLE and WindowManager.LayoutParams.FLAG_FULLSCREEN.
         // The title feature must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.s_activity_exit);
 
         findViewById(R.id.iv_trendingapps).startAnimation(AnimationUtils.loadAnimation(this, R.anim.s_slide_left_to_right));
@@ -92,7 +93,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
     public void loadApps() {
         AdManager.getInstance(this).getClass();
         ArrayList<AppInfo> apps = new ArrayList<>();
-        SharedPreferences preferences = AdManager.currentActivity.getSharedPreferences("ad_pref", 0);
+        SharedPreferences preferences = AdManager.currentActivity.getSharedPreferences("ad_pref", MODE_PRIVATE);
         try {
             // With no saved value the default "" is not a valid JSON array, so this throws and the
             // list stays empty, which shows the no-internet layout.
@@ -186,7 +187,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                     install.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             try {
-                                startActivity(new Intent("android.intent.action.VIEW",
+                                startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(AppUtils.getPlayStoreUrl(exitApps.get(currentPos).packageName))));
                             } catch (ActivityNotFoundException e) {
                                 Toast.makeText(S_ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
@@ -237,7 +238,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                 // A new dialog and new view references are created on every tap. onResume uses
                 // these fields afterwards.
                 exitDialog = new Dialog(S_ExitActivity.this, android.R.style.Theme_Translucent);
-                exitDialog.requestWindowFeature(1);
+                exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 exitDialog.setContentView(R.layout.s_dialog_exit);
                 // The dialog can be dismissed with back, which returns to this screen.
                 exitDialog.setCancelable(true);
@@ -286,7 +287,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                     install.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             try {
-                                startActivity(new Intent("android.intent.action.VIEW",
+                                startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id=" + exitApps.get(currentPos).packageName)));
                             } catch (ActivityNotFoundException e) {
                                 Toast.makeText(S_ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
@@ -301,7 +302,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                         // A market: URI for this app's own store page. With no app to handle it,
                         // ActivityNotFoundException is caught and a toast shown.
                         Uri uri = Uri.parse("market://details?id=" + S_ExitActivity.this.getPackageName());
-                        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         try {
                             S_ExitActivity.this.startActivity(goToMarket);
                         } catch (ActivityNotFoundException e) {

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -37,14 +39,14 @@ public class EmailActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Toast.makeText(this, this.emailInput.getText().toString().equals("") ? "Please enter email" : "Your email is wrong", 0).show();
+        Toast.makeText(this, this.emailInput.getText().toString().equals("") ? "Please enter email" : "Your email is wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_email);
         AdManager.getInstance(this).showNativeAd((FrameLayout) findViewById(R.id.native_ad_container), new AdManager.NativeAdListener() {
             @Override
@@ -72,7 +74,7 @@ public class EmailActivity extends AppCompatActivity {
         TextView firstTryText = findViewById(R.id.txt_try);
 
         this.forgotQuestion = getIntent().getIntExtra("forgotquestion", 0);
-        this.prefs = getSharedPreferences("sharedQuestion", 0);
+        this.prefs = getSharedPreferences("sharedQuestion", MODE_PRIVATE);
         String question = this.prefs.getString("qus", "aa");
         String answer = this.prefs.getString("ans", "aa1");
         this.pinLabel.setText("Your pin:" + answer);
@@ -91,7 +93,7 @@ public class EmailActivity extends AppCompatActivity {
                     if (EmailActivity.this.forgotQuestion == 1) {
 
                         // Recovery: the entered email must match the stored one
-                        HiddenVideos.preferences = EmailActivity.this.getSharedPreferences("sharedQuestion", 0);
+                        HiddenVideos.preferences = EmailActivity.this.getSharedPreferences("sharedQuestion", MODE_PRIVATE);
                         if (HiddenVideos.preferences.getString("email1", "aa").equals(EmailActivity.this.emailInput.getText().toString())) {
 
                             EmailActivity.this.startActivity(new Intent(EmailActivity.this, EnterPinActivity.class).putExtra("forgotemail", 1));

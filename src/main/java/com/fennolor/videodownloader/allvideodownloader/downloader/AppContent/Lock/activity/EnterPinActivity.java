@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,8 +58,8 @@ public class EnterPinActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_enterpin);
         AdManager.getInstance(this).showNativeAd((FrameLayout) findViewById(R.id.native_ad_container), new AdManager.NativeAdListener() {
             @Override
@@ -100,7 +102,7 @@ public class EnterPinActivity extends AppCompatActivity {
         if (booleanExtra) {
             this.attemptsText.setVisibility(View.GONE);
             this.titleText.setText("Set Pin Code");
-        } else if (getSharedPreferences("com.amirarcane.lockscreen", 0).getString("pin", "").equals("")) {
+        } else if (getSharedPreferences("com.amirarcane.lockscreen", MODE_PRIVATE).getString("pin", "").equals("")) {
             this.attemptsText.setVisibility(View.GONE);
             this.titleText.setText("Set Pin Code");
             this.setPinMode = true;
@@ -119,7 +121,7 @@ public class EnterPinActivity extends AppCompatActivity {
                     // Resetting the pin after email recovery
                     EnterPinActivity activity = EnterPinActivity.this;
 
-                    HiddenVideos.preferences = activity.getSharedPreferences(prefsName, 0);
+                    HiddenVideos.preferences = activity.getSharedPreferences(prefsName, MODE_PRIVATE);
 
                     HiddenVideos.editor = HiddenVideos.preferences.edit();
 
@@ -144,7 +146,7 @@ public class EnterPinActivity extends AppCompatActivity {
 
                         activity.savePin(pin);
 
-                        activity.setResult(-1);
+                        activity.setResult(RESULT_OK);
 
                         activity.startActivity(new Intent(activity, HideVideoActivity.class));
 
@@ -166,7 +168,7 @@ public class EnterPinActivity extends AppCompatActivity {
                     // Setting a new pin, then continuing to the security question
                     EnterPinActivity activity = EnterPinActivity.this;
 
-                    HiddenVideos.preferences = activity.getSharedPreferences("sharedQuestion", 0);
+                    HiddenVideos.preferences = activity.getSharedPreferences("sharedQuestion", MODE_PRIVATE);
 
                     HiddenVideos.editor = HiddenVideos.preferences.edit();
 
@@ -184,7 +186,7 @@ public class EnterPinActivity extends AppCompatActivity {
                         activity.pinLockView.resetPinLockView();
                     } else if (pin.equals(activity.firstPin)) {
                         activity.savePin(pin);
-                        activity.setResult(-1);
+                        activity.setResult(RESULT_OK);
 
                         activity.startActivity(new Intent(activity, QuestionActivity.class));
 
@@ -203,7 +205,7 @@ public class EnterPinActivity extends AppCompatActivity {
                     EnterPinActivity activity = EnterPinActivity.this;
                     String encodedPin = AppUtils.encodePin(pin);
 
-                    if (encodedPin.equals(activity.getSharedPreferences("com.amirarcane.lockscreen", 0).getString("pin", ""))) {
+                    if (encodedPin.equals(activity.getSharedPreferences("com.amirarcane.lockscreen", MODE_PRIVATE).getString("pin", ""))) {
 
                         AdManager instance = AdManager.getInstance(activity);
 
@@ -241,7 +243,7 @@ public class EnterPinActivity extends AppCompatActivity {
                             activity.pinLockView.resetPinLockView();
                         } else if (attempts > 2) {
 
-                            activity.forgotText.setVisibility(0);
+                            activity.forgotText.setVisibility(View.VISIBLE);
 
 
                         }
@@ -313,6 +315,6 @@ public class EnterPinActivity extends AppCompatActivity {
     }
 
     public final void savePin(String str) {
-        getSharedPreferences("com.amirarcane.lockscreen", 0).edit().putString("pin", AppUtils.encodePin(str)).apply();
+        getSharedPreferences("com.amirarcane.lockscreen", MODE_PRIVATE).edit().putString("pin", AppUtils.encodePin(str)).apply();
     }
 }

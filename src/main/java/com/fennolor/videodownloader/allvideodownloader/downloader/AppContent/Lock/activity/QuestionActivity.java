@@ -3,6 +3,8 @@ package com.fennolor.videodownloader.allvideodownloader.downloader.AppContent.Lo
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -40,15 +42,15 @@ public class QuestionActivity extends AppCompatActivity {
     // Back navigation is blocked; only a hint is shown.
     @Override
     public void onBackPressed() {
-        Toast.makeText(this, ed_answer.getText().toString().equals("") ? "Please enter answer" : "Your answer is wrong", 0).show();
+        Toast.makeText(this, ed_answer.getText().toString().equals("") ? "Please enter answer" : "Your answer is wrong", Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_question);
         AdManager.getInstance(this).showNativeAd((FrameLayout) findViewById(R.id.native_ad_container), new AdManager.AdCallback() {
             @Override
@@ -71,7 +73,7 @@ public class QuestionActivity extends AppCompatActivity {
         txt_pin = (TextView) findViewById(R.id.txt_pin);
 
         forgotEmailText = (TextView) findViewById(R.id.txt_getemail);
-        HiddenVideos.preferences = getSharedPreferences("sharedQuestion", 0);
+        HiddenVideos.preferences = getSharedPreferences("sharedQuestion", MODE_PRIVATE);
         HiddenVideos.editor = HiddenVideos.preferences.edit();
         // 1 = recovering the pin, otherwise the question is being set up
         forgot = getIntent().getIntExtra("forgot", 0);
@@ -105,7 +107,7 @@ public class QuestionActivity extends AppCompatActivity {
                 int question_forgot2 = forgot;
                 String answer = ed_answer.getText().toString();
                 if (question_forgot2 == 1) {
-                    HiddenVideos.preferences = getSharedPreferences("sharedQuestion", 0);
+                    HiddenVideos.preferences = getSharedPreferences("sharedQuestion", MODE_PRIVATE);
                     String qus = HiddenVideos.preferences.getString("qus", "aa");
                     String ans = HiddenVideos.preferences.getString("ans", "aa1");
                     String pin = HiddenVideos.preferences.getString("pin", "pin");
@@ -137,7 +139,7 @@ public class QuestionActivity extends AppCompatActivity {
                             return;
 
                         } else if (wrong_q_ans > 2) {
-                            HiddenVideos.preferences = getSharedPreferences("sharedQuestion", 0);
+                            HiddenVideos.preferences = getSharedPreferences("sharedQuestion", MODE_PRIVATE);
                             String email = HiddenVideos.preferences.getString("email1", "aa");
                             forgotEmailText.setVisibility(View.VISIBLE);
 
@@ -164,7 +166,7 @@ public class QuestionActivity extends AppCompatActivity {
         forgotEmailText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HiddenVideos.preferences = getSharedPreferences("sharedQuestion", 0);
+                HiddenVideos.preferences = getSharedPreferences("sharedQuestion", MODE_PRIVATE);
                 String email = HiddenVideos.preferences.getString("email1", "aa");
                 String pin = HiddenVideos.preferences.getString("pin", "aa");
                 Intent emailforgot = new Intent(QuestionActivity.this, EmailActivity.class);
