@@ -2,8 +2,6 @@ package option;
 
 import android.text.TextUtils;
 
-import strings.StringUtils;
-
 import java.security.MessageDigest;
 
 /**
@@ -99,7 +97,7 @@ public final class Option<T> {
   @Override
   public String toString() {
     return
-      StringUtils.newBuilder("Option{key='")
+      new StringBuilder("Option{key='")
       .append(key)
       .append('\'')
       .append('}')

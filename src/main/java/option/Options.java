@@ -1,8 +1,9 @@
 package option;
 
-import collection.LookupMap;
-import maps.DefaultLookupMap;
-import strings.StringUtils;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
@@ -11,15 +12,16 @@ import java.security.MessageDigest;
  * values are arbitrary {@link Object}s.
  */
 public final class Options implements CacheKeyable {
-  public final LookupMap<Option<?>, Object> values = new DefaultLookupMap<>();
+  public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   /**
    * {@inheritDoc}
    */
   @Override
   public void updateDigest(MessageDigest md) {
-    // Entries are visited by index, so the digest follows the map's own order of entries.
-    for (int i = 0; i < values.size; i++) {
+    // Entries are visited by index, so the digest follows the map's own order of entries, that of
+    // their keys' hash codes.
+    for (int i = 0; i < values.size(); i++) {
       Option<?> option = values.keyAt(i);
       Object value = values.valueAt(i);
 
@@ -57,7 +59,7 @@ public final class Options implements CacheKeyable {
    * other}.
    */
   public void putAll(Options other) {
-    values.putAllFrom(other.values);
+    values.putAll((SimpleArrayMap<Option<?>, Object>) other.values);
   }
 
   /**
@@ -86,7 +88,7 @@ public final class Options implements CacheKeyable {
   @Override
   public String toString() {
     return
-      StringUtils.newBuilder("Options{values=")
+      new StringBuilder("Options{values=")
       .append(values)
       .append('}')
       .toString();

@@ -5,8 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import collection.LookupMap;
-import strings.StringUtils;
+import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Method;
 
@@ -66,9 +65,9 @@ public class ParcelWrapper extends ParcelWriterBase {
    */
   public ParcelWrapper(
     Parcel parcel, int start, int end, String indent,
-    LookupMap<String, Method> writeMethods,
-    LookupMap<String, Method> readMethods,
-    LookupMap<String, Class> classes) {
+    ArrayMap<String, Method> writeMethods,
+    ArrayMap<String, Method> readMethods,
+    ArrayMap<String, Class> classes) {
     super(writeMethods, readMethods, classes);
     this.parcel = parcel;
     this.start = start;
@@ -85,9 +84,9 @@ public class ParcelWrapper extends ParcelWriterBase {
   public ParcelWrapper(Parcel parcel) {
     this(
       parcel, parcel.dataPosition(), parcel.dataSize(), "",
-      new LookupMap<>(),
-      new LookupMap<>(),
-      new LookupMap<>());
+      new ArrayMap<>(),
+      new ArrayMap<>(),
+      new ArrayMap<>());
   }
 
   /**
@@ -125,9 +124,7 @@ public class ParcelWrapper extends ParcelWriterBase {
         parcel,
         parcel.dataPosition(),
         cursor == start ? end : cursor,
-        StringUtils.concat(
-          new StringBuilder(),
-          indent, "  "),
+        indent + "  ",
         writeMethods, readMethods, classes);
   }
 

@@ -2,7 +2,7 @@ package parcel;
 
 import android.os.Parcelable;
 
-import collection.LookupMap;
+import androidx.collection.ArrayMap;
 
 import java.lang.reflect.Method;
 
@@ -11,14 +11,14 @@ import java.lang.reflect.Method;
  * method and class lookups that nested writers share.
  */
 public abstract class ParcelWriterBase {
-  public final LookupMap<String, Method> writeMethods;
-  public final LookupMap<String, Method> readMethods;
-  public final LookupMap<String, Class> classes;
+  public final ArrayMap<String, Method> writeMethods;
+  public final ArrayMap<String, Method> readMethods;
+  public final ArrayMap<String, Class> classes;
 
   public ParcelWriterBase(
-    LookupMap<String, Method> writeMethods,
-    LookupMap<String, Method> readMethods,
-    LookupMap<String, Class> classes) {
+    ArrayMap<String, Method> writeMethods,
+    ArrayMap<String, Method> readMethods,
+    ArrayMap<String, Class> classes) {
     this.writeMethods = writeMethods;
     this.readMethods = readMethods;
     this.classes = classes;

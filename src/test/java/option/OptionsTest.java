@@ -57,13 +57,13 @@ public class OptionsTest {
   }
 
   @Test
-  public void digestKeepsInsertionOrderWhenAValueIsReplaced() throws Exception {
+  public void digestHasOneEntryPerOptionWhenAValueIsReplaced() throws Exception {
     Option<String> b = new Option<>("b", "", UPDATER);
     Option<String> a = new Option<>("a", "", UPDATER);
     Options options = new Options();
     options.values.put(b, "1");
     options.values.put(a, "2");
     options.values.put(b, "3");
-    assertArrayEquals(sha("b3a2"), digestOf(options));
+    assertArrayEquals(sha("a2b3"), digestOf(options));
   }
 }
