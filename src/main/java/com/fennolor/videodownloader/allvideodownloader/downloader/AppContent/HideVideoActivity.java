@@ -126,16 +126,10 @@ public class HideVideoActivity extends AppCompatActivity {
         });
 
         recyclerView = (RecyclerView)findViewById(R.id.hide_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // videoItems is static and replaced on each load, so all instances share the latest list.
         videoItems = new ArrayList<>();
-        ContentResolver contentResolver = getContentResolver();
-        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-
-
-        final File sourceLocation = new File(Environment.getExternalStorageDirectory(), "/.hiddenvideo/"+"");
-        ArrayList<String> paths = new ArrayList<>();
         // A missing folder or a null listing leaves the list empty, which shows the no-video text.
         if ((new File(HiddenVideos.PATH).exists())) {
             File[] filesInCurrentFolder = new File(HiddenVideos.PATH).listFiles();
@@ -147,15 +141,12 @@ public class HideVideoActivity extends AppCompatActivity {
                     // previous value, null on first load.
                     lastFileName=filesInCurrentFolder[j].getName();
                     videoItem.uri=Uri.parse(filesInCurrentFolder[j].getPath());
-                    filesInCurrentFolder[j].getPath();
                     videoItems.add(videoItem);
                 }
             }
         }
         VideoListAdapter videoListAdapter = new VideoListAdapter(this, videoItems, new UnhideHandler(this));
-        int itemCount = videoListAdapter.getItemCount();
-        videoListAdapter.getItemCount();
-        if (itemCount <= 0) {
+        if (videoListAdapter.getItemCount() <= 0) {
             noVideoText.setVisibility(View.VISIBLE);
 
         } else {
@@ -164,8 +155,6 @@ public class HideVideoActivity extends AppCompatActivity {
         recyclerView.setAdapter(videoListAdapter);
 
         videoListAdapter.playListener = new PlayHandler(this, lastFileName);
-        if (videoItems.size() > 0) {
-        }
     }
 
     @Override

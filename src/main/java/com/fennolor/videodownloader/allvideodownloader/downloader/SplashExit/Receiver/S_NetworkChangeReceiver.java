@@ -54,18 +54,15 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
         } else if (this.context instanceof S_SecondSplashActivity) {
 
             S_SecondSplashActivity s_secondSplashActivity = (S_SecondSplashActivity)this.context;
-            s_secondSplashActivity.getClass();
             AdManager adManager = AdManager.getInstance(s_secondSplashActivity);
             adManager.loadInterstitial(s_secondSplashActivity, new SecondSplashInterstitialCallback(s_secondSplashActivity), AdManager.interstitialId);
 
             AdManager adManager2 = AdManager.getInstance(s_secondSplashActivity);
             ViewGroup viewGroup = (ViewGroup) s_secondSplashActivity.findViewById(R.id.native_ad_container);
             SecondSplashNativeCallback nativeCallback = new SecondSplashNativeCallback(s_secondSplashActivity);
-            String str = AdManager.secondSplashNativeId;
-            adManager2.getClass();
             // The native ad is built on AdManager.currentActivity, not on the splash activity
             // passed in.
-            NativeAd nativeAd = new NativeAd(AdManager.currentActivity, str);
+            NativeAd nativeAd = new NativeAd(AdManager.currentActivity, AdManager.secondSplashNativeId);
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener(adManager2, viewGroup, nativeCallback, nativeAd)).build());
             ArrayList<AppInfo> apps = AdManager.getInstance(s_secondSplashActivity).getMoreApps();
             s_secondSplashActivity.apps = apps;
@@ -76,13 +73,10 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
             if (apps.size() > 0) {
                 s_secondSplashActivity.noInternetLayout.setVisibility(View.GONE);
                 s_secondSplashActivity.appListLayout.setVisibility(View.VISIBLE);
-                double d2 = (double) s_secondSplashActivity.getResources().getDisplayMetrics().widthPixels;
-                Double.isNaN(d2);
-                Double.isNaN(d2);
-                Double.isNaN(d2);
+                double screenWidth = s_secondSplashActivity.getResources().getDisplayMetrics().widthPixels;
                 // Each item width is a fraction of the screen width, truncated to int. For
                 // example, 1080 px / 3.2 = 337.5, which becomes 337.
-                AppListAdapter adapter = new AppListAdapter(s_secondSplashActivity, R.layout.s_applist_item_1, apps, (int) (d2 / 3.2d), -2);
+                AppListAdapter adapter = new AppListAdapter(s_secondSplashActivity, R.layout.s_applist_item_1, apps, (int) (screenWidth / 3.2d), ViewGroup.LayoutParams.WRAP_CONTENT);
                 s_secondSplashActivity.appAdapter = adapter;
                 s_secondSplashActivity.appList.setAdapter(adapter);
             } else {

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -91,7 +92,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
      * when the network receiver fires or the refresh button is tapped.
      */
     public void loadApps() {
-        AdManager.getInstance(this).getClass();
+        AdManager.getInstance(this);
         ArrayList<AppInfo> apps = new ArrayList<>();
         SharedPreferences preferences = AdManager.currentActivity.getSharedPreferences("ad_pref", MODE_PRIVATE);
         try {
@@ -108,19 +109,17 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
                 String appLogo = object.getString("app_logo");
                 String appStatus = object.getString("app_status");
                 // random rating shown with one decimal
-                String rating = ("" + (Math.random() * 0.7899999618530273 + 4.300000190734863)).substring(0, 3);
+                String rating = ("" + (Math.random() * 0.79f + 4.3f)).substring(0, 3);
                 Activity activity = AdManager.currentActivity;
-                String packageName = object.getString("app_packageName");
                 boolean installed = false;
                 // getApplicationInfo throws NameNotFoundException when the package is absent,
                 // which leaves installed false.
                 try {
-                    activity.getPackageManager().getApplicationInfo(packageName, 0);
+                    activity.getPackageManager().getApplicationInfo(appPackageName, 0);
                     installed = true;
                 } catch (PackageManager.NameNotFoundException e) {
                 }
-                Boolean isInstalled = installed;
-                apps.add(new AppInfo(appId, appName, appPackageName, appLogo, appStatus, rating, isInstalled));
+                apps.add(new AppInfo(appId, appName, appPackageName, appLogo, appStatus, rating, installed));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -132,7 +131,7 @@ public class S_ExitActivity extends AppCompatActivity implements View.OnClickLis
             appList.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
             // this is data for recycler view
-            appAdapter = new AppListAdapter(S_ExitActivity.this,R.layout.s_applist_item_1, apps, -1, -2);
+            appAdapter = new AppListAdapter(S_ExitActivity.this,R.layout.s_applist_item_1, apps, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             appList.setAdapter(appAdapter);
 
         } else {

@@ -132,7 +132,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements View.OnC
             appListLayout.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
             // this is data for recycler view
-            appAdapter = new AppListAdapter(this,R.layout.s_applist_item_1, apps, -1, -2);
+            appAdapter = new AppListAdapter(this,R.layout.s_applist_item_1, apps, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
             appList.setAdapter(appAdapter);

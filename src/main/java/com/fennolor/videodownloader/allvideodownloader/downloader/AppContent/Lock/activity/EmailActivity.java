@@ -71,15 +71,11 @@ public class EmailActivity extends AppCompatActivity {
         this.pinLabel = findViewById(R.id.txtyourpin);
         this.titleText = findViewById(R.id.txt_texttitle);
         this.submitButton = findViewById(R.id.btnsubmit);
-        TextView firstTryText = findViewById(R.id.txt_try);
 
         this.forgotQuestion = getIntent().getIntExtra("forgotquestion", 0);
         this.prefs = getSharedPreferences("sharedQuestion", MODE_PRIVATE);
-        String question = this.prefs.getString("qus", "aa");
         String answer = this.prefs.getString("ans", "aa1");
         this.pinLabel.setText("Your pin:" + answer);
-        String emailValue = this.emailInput.getText().toString();
-
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,7 +134,6 @@ public class EmailActivity extends AppCompatActivity {
                             emailActivity.titleText.setText("Email don't match, please try again");
 
                         }
-                        EmailActivity.this.emailInput.getText().toString();
 
 
                     }

@@ -30,11 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import unlock.UnlockAdListener;
 
 public class EnterPinActivity extends AppCompatActivity {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     public IndicatorDots indicatorDots;
 
@@ -97,9 +93,8 @@ public class EnterPinActivity extends AppCompatActivity {
                 EnterPinActivity.this.finish();
             }
         });
-        boolean booleanExtra = getIntent().getBooleanExtra("set_pin", false);
-        this.setPinMode = booleanExtra;
-        if (booleanExtra) {
+        this.setPinMode = getIntent().getBooleanExtra("set_pin", false);
+        if (this.setPinMode) {
             this.attemptsText.setVisibility(View.GONE);
             this.titleText.setText("Set Pin Code");
         } else if (getSharedPreferences("com.amirarcane.lockscreen", MODE_PRIVATE).getString("pin", "").equals("")) {
@@ -274,15 +269,15 @@ public class EnterPinActivity extends AppCompatActivity {
 
         if (intent.hasExtra("textFont")) {
 
-            String stringExtra = intent.getStringExtra("textFont");
+            String textFont = intent.getStringExtra("textFont");
 
             try {
 
-                Typeface createFromAsset = Typeface.createFromAsset(getAssets(), stringExtra);
+                Typeface typeface = Typeface.createFromAsset(getAssets(), textFont);
 
-                this.titleText.setTypeface(createFromAsset);
+                this.titleText.setTypeface(typeface);
 
-                this.attemptsText.setTypeface(createFromAsset);
+                this.attemptsText.setTypeface(typeface);
 
             } catch (Exception e2) {
 
@@ -307,8 +302,6 @@ public class EnterPinActivity extends AppCompatActivity {
 
     // Shakes the pin view horizontally to signal a wrong entry
     public final void shakePinView() {
-
-        new ObjectAnimator();
 
         ObjectAnimator.ofFloat(this.pinLockView, "translationX", 0.0f, 25.0f, -25.0f, 25.0f, -25.0f, 15.0f, -15.0f, 6.0f, -6.0f, 0.0f).setDuration(1000L).start();
 

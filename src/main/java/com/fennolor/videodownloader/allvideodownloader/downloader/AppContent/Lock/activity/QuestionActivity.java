@@ -98,15 +98,13 @@ public class QuestionActivity extends AppCompatActivity {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int question_forgot = forgot;
                 if (ed_answer.getText().toString().equals("")) {
                     Toast.makeText(QuestionActivity.this, "Please enter answer", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                int question_forgot2 = forgot;
                 String answer = ed_answer.getText().toString();
-                if (question_forgot2 == 1) {
+                if (forgot == 1) {
                     HiddenVideos.preferences = getSharedPreferences("sharedQuestion", MODE_PRIVATE);
                     String qus = HiddenVideos.preferences.getString("qus", "aa");
                     String ans = HiddenVideos.preferences.getString("ans", "aa1");
@@ -140,7 +138,6 @@ public class QuestionActivity extends AppCompatActivity {
 
                         } else if (wrong_q_ans > 2) {
                             HiddenVideos.preferences = getSharedPreferences("sharedQuestion", MODE_PRIVATE);
-                            String email = HiddenVideos.preferences.getString("email1", "aa");
                             forgotEmailText.setVisibility(View.VISIBLE);
 
                             return;
@@ -167,8 +164,6 @@ public class QuestionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 HiddenVideos.preferences = getSharedPreferences("sharedQuestion", MODE_PRIVATE);
-                String email = HiddenVideos.preferences.getString("email1", "aa");
-                String pin = HiddenVideos.preferences.getString("pin", "aa");
                 Intent emailforgot = new Intent(QuestionActivity.this, EmailActivity.class);
                 emailforgot.putExtra("forgotquestion", 1);
                 startActivity(emailforgot);
