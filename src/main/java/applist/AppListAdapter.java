@@ -23,7 +23,7 @@ import utils.AppUtils;
 
 /**
  * Promoted apps in rows of the given layout; a tap opens the app's store page. Item width and
- * height are pixels, or -1 / -2 for MATCH_PARENT / WRAP_CONTENT.
+ * height are pixels, or MATCH_PARENT / WRAP_CONTENT.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHolder> {
 
@@ -57,7 +57,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = activity.getLayoutInflater().inflate(itemLayout, parent, false);
-        // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT.
         view.getLayoutParams().width = itemWidth;
         view.getLayoutParams().height = itemHeight;
         return new ViewHolder(view);

@@ -200,10 +200,9 @@ public class BookMarkActivity extends AppCompatActivity {
             BookmarkItem bookmarkItem = bookmarks.get(i);
             bookmarkViewHolder.iconView.setImageDrawable(bookmarkItem.icon);
             bookmarkViewHolder.titleView.setText(bookmarkItem.title);
-            boolean equals = bookmarkItem.type.equals("upFolder");
-            // 8 is GONE and 0 is VISIBLE. The menu is hidden on the "..." row, so that row can't
-            // be renamed or deleted.
-            bookmarkViewHolder.itemView.findViewById(R.id.bookmarkMenu).setVisibility(equals ? 8 : 0);
+            boolean upFolder = bookmarkItem.type.equals("upFolder");
+            // The menu is hidden on the "..." row, so that row can't be renamed or deleted.
+            bookmarkViewHolder.itemView.findViewById(R.id.bookmarkMenu).setVisibility(upFolder ? View.GONE : View.VISIBLE);
         }
 
         @Override

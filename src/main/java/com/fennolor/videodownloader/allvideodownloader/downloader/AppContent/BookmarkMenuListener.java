@@ -22,9 +22,9 @@ public class BookmarkMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        String charSequence = menuItem.getTitle().toString();
+        String title = menuItem.getTitle().toString();
 
-        switch (charSequence) {
+        switch (title) {
             case "Rename":
                 // Root rows are offset by one because no "..." row comes before them; in a
                 // sub-folder "..." is index 0. Either way row n of the table has the same

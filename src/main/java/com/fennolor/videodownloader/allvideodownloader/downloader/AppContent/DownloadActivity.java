@@ -55,7 +55,7 @@ public class DownloadActivity extends AppCompatActivity {
         noVideoText.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
 
         RecyclerView recyclerView = findViewById(R.id.download_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(new DownloadAdapter());
     }
 

@@ -98,18 +98,10 @@ public class HistoryActivity extends AppCompatActivity {
             // The adapter reads the items field at call time, so replacing the list above is what
             // changes the rows shown.
             that.visitedPagesList.getAdapter().notifyDataSetChanged();
-            if (that.items.size() > 0)
-            {
-            }
-            else {
+            if (that.items.size() == 0) {
                 // The toast appears only for an empty result. The empty-state view is not touched
                 // here.
                 Toast.makeText(that, "No data found", Toast.LENGTH_SHORT).show();
-            }
-            if (that.items.size() == 0) {
-
-            } else {
-
             }
         }
     }
